@@ -1,0 +1,27 @@
+package ru.evtatia.sdk.guiCompose.views.listItems.link
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import ru.evtatia.sdk.guiCompose.views.icons.IconShapeType
+import ru.evtatia.sdk.guiCompose.views.listItems.constructor.TextType
+
+/**
+ * Holds the captured item arguments and forwards them, with the given composer and flags, to the item body.
+ */
+class LinkLargeItemsLambda5(val title: String, val subtitle: String, val modifier: Modifier, val textType: TextType, val text: String, val color: Long, 
+    val leadingIcon: Painter, val trailingIcon: Painter, val isEnabled: Boolean, val showDivider: Boolean, val isSelected: Boolean, val iconShapeType: IconShapeType, 
+    val onClick: () -> Unit, val changed: Int, val changed1: Int, val changed2: Int
+) : (Composer, Int) -> Unit {
+    /**
+     * This variant has the same fields as Lambda0 but forwards to linkLargeItemsContent5. Any
+     * parameter added to that body needs a matching field and argument here.
+     */
+    public override operator fun invoke(composer: Composer, flags: Int) {
+        // The three changed values were captured when the holder was built and are reused on every
+        // invoke. Only the flags argument varies between calls.
+        linkLargeItemsContent5(title, subtitle, modifier, textType, text, color, leadingIcon, trailingIcon, isEnabled, showDivider, isSelected, iconShapeType, onClick, 
+            changed, changed1, changed2, composer, flags
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package ru.evtatia.sdk.guiCompose.views.topbar
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+// Empty row content.
+internal val TopBarLambda2: @Composable RowScope.() -> Unit = {}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (stubs/): loads, shows and rewards ads locally; see README.
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

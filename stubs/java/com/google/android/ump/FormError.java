@@ -1,0 +1,5 @@
+// Stand-in for the Google User Messaging Platform (UMP) SDK (stubs/): consent is answered locally, no form is required; see README.
+package com.google.android.ump;
+
+public class FormError {
+}

@@ -3,6 +3,9 @@
 // window. Run it with: mvn -q test -Dtest=DungeonStart
 package nativegame;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,13 +15,18 @@ import android.view.View;
 import org.cocos2dx.cpp.DungeonActivity;
 import org.cocos2dx.cpp.InApps;
 import org.cocos2dx.cpp.LocalNotification;
+import org.cocos2dx.cpp.TenjinWrapper;
+import org.cocos2dx.cpp.playgames.GooglePlayGamesServices;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -30,7 +38,8 @@ public class DungeonStart {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN,
                 Uri.parse("dungeonheroes://open?ad_network=start&campaign_name=example"));
-        DungeonActivity activity = Robolectric.buildActivity(DungeonActivity.class, launch).setup().get();
+        ActivityController<DungeonActivity> controller = Robolectric.buildActivity(DungeonActivity.class, launch).setup();
+        DungeonActivity activity = controller.get();
         shadowOf(getMainLooper()).idle();
 
         InApps.addProduct("gem_pack");
@@ -39,7 +48,25 @@ public class DungeonStart {
         InApps.requestPurchase("gem_pack");
         InApps.requestRestoreProducts();
         LocalNotification.createChannel("daily");
+        LocalNotification.show("Chest ready", "Your chest can be opened", 1, 60);
+        LocalNotification.show("Energy full", "Come back to the dungeon", 2, 3600);
+        jni("org.cocos2dx.cpp.SendMail", "openGmailWithAttachment", "support@example.com", "Bug report", "Level 3");
+        TenjinWrapper.customEvent("level_3_done");
+        GooglePlayGamesServices.requestSaveCloudData("{\"level\":3}");
+        System.out.println("[start] play games user id: '" + GooglePlayGamesServices.getUserId() + "'");
         shadowOf(getMainLooper()).idle();
+
+        // The host's part: the player leaves the game and the scheduled alarms go off.
+        controller.pause();
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            new LocalNotification().onReceive(activity, shadowOf(alarm.operation).getSavedIntent());
+        }
+        for (Notification n : shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("[start] notification on " + n.getChannelId() + ": " + n.extras.getString(Notification.EXTRA_TITLE));
+        }
+        System.out.println("[start] started activity: " + shadowOf(activity).getNextStartedActivity());
+        controller.resume();
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,5 +75,16 @@ public class DungeonStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start] " + NativeGame.calls.size() + " native callbacks; window saved to target/dungeon-start.png");
+    }
+
+    /** Calls a static Java method by name, as the native side does through JNI. */
+    static Object jni(String className, String name, Object... args) throws Exception {
+        for (Method method : Class.forName(className).getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                return method.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(className + "." + name);
     }
 }

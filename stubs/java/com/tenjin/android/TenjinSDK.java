@@ -20,7 +20,7 @@ public class TenjinSDK {
 
     /** Every call this SDK received, in order, e.g. "transaction gem_pack USD 1 2.99 {..} sig". */
     public final List<String> calls = new ArrayList<>();
-    private final Context context;
+    private Context context;
     private AppStoreType appStore = AppStoreType.unspecified;
 
     private TenjinSDK(Context context) {
@@ -33,6 +33,7 @@ public class TenjinSDK {
             sdk = new TenjinSDK(context);
             instances.put(apiKey, sdk);
         }
+        sdk.context = context;
         return sdk;
     }
 

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -23,8 +24,10 @@ public class LocalNotification extends BroadcastReceiver {
     public static final String PREFS_NAME = "com.funstudio.dungeonheroes";
     public static final String APP_FOREGROUND = "com.funstudio.dungeonheroes.foreground";
     static final String CHANNEL_ID_PREFIX = "com.funstudio.dungeonheroes.";
+    private static String channelId;
 
     public static void createChannel(String name) {
+        channelId = CHANNEL_ID_PREFIX + name;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
@@ -39,8 +42,20 @@ public class LocalNotification extends BroadcastReceiver {
         notificationManager.createNotificationChannel(channel);
     }
 
+    /**
+     * Schedules the broadcast that onReceive turns into a notification, time seconds from now, on
+     * the channel made by the last createChannel.
+     */
     public static void show(String title, String text, int id, int time) {
-
+        Context context = DungeonActivity.instance;
+        Intent intent = new Intent(context, LocalNotification.class);
+        intent.putExtra("notification_id", id);
+        intent.putExtra("title", title);
+        intent.putExtra("text", text);
+        intent.putExtra("channel", channelId);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time * 1000L, pendingIntent);
     }
 
     @Override

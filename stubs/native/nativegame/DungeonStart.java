@@ -16,6 +16,10 @@ import org.cocos2dx.cpp.DungeonActivity;
 import org.cocos2dx.cpp.InApps;
 import org.cocos2dx.cpp.LocalNotification;
 import org.cocos2dx.cpp.TenjinWrapper;
+import org.cocos2dx.cpp.ads.AdmobWrapper;
+import org.cocos2dx.cpp.ads.AdsAppLovinMax;
+import org.cocos2dx.cpp.ads.IronSourceWrapper;
+import org.cocos2dx.cpp.ads.YandexAd;
 import org.cocos2dx.cpp.playgames.GooglePlayGamesServices;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,17 @@ public class DungeonStart {
         TenjinWrapper.customEvent("level_3_done");
         GooglePlayGamesServices.requestSaveCloudData("{\"level\":3}");
         System.out.println("[start] play games user id: '" + GooglePlayGamesServices.getUserId() + "'");
+        shadowOf(getMainLooper()).idle();
+
+        AdmobWrapper.init();
+        AdsAppLovinMax.init();
+        IronSourceWrapper.init();
+        YandexAd.init();
+        shadowOf(getMainLooper()).idle();
+        AdmobWrapper.showRewarded();
+        AdsAppLovinMax.showRewarded();
+        IronSourceWrapper.showInterstial();
+        YandexAd.showRewarded();
         shadowOf(getMainLooper()).idle();
 
         // The host's part: the player leaves the game and the scheduled alarms go off.

@@ -38,7 +38,7 @@ public class YandexAd {
                     onRewardedLoadedFailed();
                 }
             });
-            AdmobWrapper.loadRewarded();
+            loadRewarded();
         });
     }
 

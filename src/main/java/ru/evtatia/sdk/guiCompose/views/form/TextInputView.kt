@@ -5,6 +5,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -51,6 +52,7 @@ import ru.evtatia.sdk.guiCompose.theme.RippleTheme
 import ru.evtatia.sdk.guiCompose.theme.RippleType
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TextInputView(
     text: String,
@@ -181,7 +183,7 @@ fun TextInputView(
 
                     // The placeholder is drawn over the field in the same Box with the same
                     // vertical padding, so its text lines up with typed text.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = showPlaceholder,
                         enter = fadeIn(
                             initialAlpha = 0f,

@@ -1,0 +1,62 @@
+package ru.evtatia.sdk.auth.api
+
+import org.json.JSONObject
+import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.api.model.Account
+import ru.evtatia.sdk.auth.api.model.ApiError
+import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
+import ru.evtatia.sdk.auth.api.model.ErrorTemporaryBlocked
+import ru.evtatia.sdk.auth.api.model.FeatureFailure
+import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
+import ru.evtatia.sdk.auth.api.model.Process
+import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The sign-in service's client: JSON over HTTP at [serviceUrl]; refusals are thrown as failures. */
+class AuthApi(private val serviceUrl: String) {
+
+    fun startProcess(type: ProcessType): Process {
+        val json = post("processes", JSONObject().put("type", type.name))
+        return Process(json.getString("processId"), ProcessType.valueOf(json.getString("processType")),
+            OffsetDateTime.parse(json.getString("expireAt")))
+    }
+
+    fun enterLogin(processId: String, login: String): Account =
+        post("processes/$processId/login", JSONObject().put("login", login)).getJSONObject("account")
+            .let { Account(it.getString("uid"), it.getString("login"), it.getString("name")) }
+
+    /** Answers the access token. */
+    fun enterPassword(processId: String, password: String): String =
+        post("processes/$processId/password", JSONObject().put("password", password)).getString("accessToken")
+
+    private fun post(path: String, body: JSONObject): JSONObject {
+        val connection = URL("${serviceUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toString().toByteArray()) }
+            val ok = connection.responseCode in 200..299
+            val text = (if (ok) connection.inputStream else connection.errorStream).use { it.reader().readText() }
+            val json = JSONObject(text)
+            if (!ok) throw failure(json)
+            return json
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    private fun failure(json: JSONObject) = json.optString("message").let { message ->
+        when (val code = json.getString("error")) {
+            "illegalParameters" -> IllegalParametersFailure(
+                json.optJSONArray("parameterNames")?.let { names -> List(names.length()) { names.getString(it) } }, message)
+            else -> FeatureFailure(when (code) {
+                ErrorAccountNotFound.code -> ErrorAccountNotFound
+                RegistrationProcessError.ProcessExpired.code -> RegistrationProcessError.ProcessExpired
+                "temporaryBlocked" -> ErrorTemporaryBlocked(OffsetDateTime.parse(json.getString("until")))
+                else -> ApiError(code)
+            }, message)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package ru.evtatia.sdk.auth.api
+
+enum class ProcessType { LOGIN, REGISTRATION }

@@ -1,0 +1,51 @@
+package ru.evtatia.sdk.auth.login
+
+import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.api.AuthApi
+import ru.evtatia.sdk.auth.api.model.Account
+import ru.evtatia.sdk.auth.api.model.Failure
+import ru.evtatia.sdk.auth.api.model.FeatureFailure
+import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.march.RuntimeViewModel.Next
+
+/** Login entry: the login is sent to the service within the process; a known one leads on. */
+object LoginEnter {
+    data class State(val login: String = "", val progress: Boolean = false)
+
+    sealed interface Action {
+        data class LoginChanged(val login: String) : Action
+        data class CheckExpiration(val processId: String, val expireAt: OffsetDateTime) : Action
+        object RestartProcess : Action
+        class LoginAccepted(val processId: String, val expireAt: OffsetDateTime, val account: Account) : Action
+        class LoginRefused(val failure: Failure) : Action
+    }
+
+    sealed interface Effect {
+        class ShowFailure(val failure: Failure) : Effect
+        object ShowExpireDialog : Effect
+        class ShowPassword(val processId: String, val expireAt: OffsetDateTime, val account: Account) : Effect
+        object RestartProcess : Effect
+    }
+
+    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+        fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
+            is Action.LoginChanged -> Next(state.copy(login = action.login))
+            is Action.CheckExpiration -> when {
+                state.progress -> Next(state)
+                !now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
+                else -> Next(state.copy(progress = true)) {
+                    try {
+                        Action.LoginAccepted(action.processId, action.expireAt, api.enterLogin(action.processId, state.login))
+                    } catch (failure: Failure) {
+                        Action.LoginRefused(failure)
+                    }
+                }
+            }
+            is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
+            is Action.LoginAccepted ->
+                Next(state.copy(progress = false), listOf(Effect.ShowPassword(action.processId, action.expireAt, action.account)))
+            is Action.LoginRefused -> Next(state.copy(progress = false), listOf(
+                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                else Effect.ShowFailure(action.failure)))
+        }
+}

@@ -133,7 +133,7 @@ fun LoginEnterController(
             {
                 // The data is cleared only after the sheet's hide animation, so the sheet stays
                 // composed while it animates away.
-                dismiss(sheetState, coroutineScope) { waitConfirmationBottomSheetData.value = null }
+                sheetState.dismiss(coroutineScope) { waitConfirmationBottomSheetData.value = null }
             }
         }
 
@@ -198,7 +198,7 @@ private suspend fun handleLoginFailure(
             notices = notices,
             failure = failure,
             mapper = resourceMapper,
-            onBottomSheetData = { dataBottomSheetState.value = it }
+            onBottomSheetData = { dataBottomSheetState.value = WaitConfirmationBottomSheetData(it) }
         )
     }
 }
@@ -211,10 +211,10 @@ private fun PasswordRecoverySuccessDialog(
 ) {
     YmAlertDialog(
         title = stringResource(R.string.auth_password_recovery_success_dialog_title),
-        description = stringResource(R.string.auth_password_recovery_success_dialog_description),
-        confirmButtonText = stringResource(R.string.auth_password_recovery_success_dialog_action),
-        onConfirms = onConfirm,
-        onDismiss = onDismiss
+        text = stringResource(R.string.auth_password_recovery_success_dialog_description),
+        actionPositiveText = stringResource(R.string.auth_password_recovery_success_dialog_action),
+        onPositiveClick = onConfirm,
+        onDismissRequest = onDismiss
     )
 }
 // endregion

@@ -1,0 +1,41 @@
+package ru.evtatia.sdk.auth.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
+import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.AuthActivity
+import ru.evtatia.sdk.auth.R
+import ru.evtatia.sdk.auth.api.AuthApi
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.utils.ResourceMapper
+
+/** A screen of the sign-in component: a fragment that renders its controller. */
+abstract class BaseFragment : Fragment() {
+    protected val config get() = (requireActivity() as AuthActivity).config
+    protected val api get() = AuthApi(config.serviceUrl)
+    protected val resourceMapper get() = ResourceMapper(requireContext())
+    protected val processId get() = requireArguments().getString(ARG_PROCESS_ID)!!
+    protected val processType get() = ProcessType.valueOf(requireArguments().getString(ARG_PROCESS_TYPE)!!)
+    protected val expireAt: OffsetDateTime get() = OffsetDateTime.parse(requireArguments().getString(ARG_EXPIRE_AT))
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(requireContext()).apply { setContent { Screen() } }
+
+    @Composable
+    protected abstract fun Screen()
+
+    companion object {
+        const val ARG_PROCESS_ID = "processId"
+        const val ARG_PROCESS_TYPE = "processType"
+        const val ARG_EXPIRE_AT = "expireAt"
+        const val ARG_ACCOUNT = "account"
+
+        /** Starts afresh: the destination replaces every screen before it. */
+        val navOptions: NavOptions = NavOptions.Builder().setPopUpTo(R.id.auth_navigation, true).build()
+    }
+}

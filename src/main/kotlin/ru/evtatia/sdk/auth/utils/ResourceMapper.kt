@@ -1,0 +1,18 @@
+package ru.evtatia.sdk.auth.utils
+
+import android.content.Context
+import ru.evtatia.sdk.auth.R
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.model.Failure
+
+/** Texts for the user: a failure's message from the service, or the default error. */
+class ResourceMapper(private val context: Context) {
+    fun map(error: Failure): String = error.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.auth_default_error)
+
+    fun map(processType: ProcessType): String = context.getString(
+        when (processType) {
+            ProcessType.LOGIN -> R.string.auth_process_login
+            ProcessType.REGISTRATION -> R.string.auth_process_registration
+        }
+    )
+}

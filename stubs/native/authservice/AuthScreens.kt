@@ -1,0 +1,57 @@
+// Drives the sign-in component the way a user does, for SignInExample and the tests: launches its
+// entry activity against the stand-in service, types, clicks, waits and saves the window as a PNG.
+package authservice
+
+import android.app.Instrumentation
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import ru.evtatia.sdk.auth.AuthActivity
+import ru.evtatia.sdk.auth.Config
+import java.io.File
+
+class AuthScreens(private val rule: ComposeTestRule, config: Config) {
+    val scenario: ActivityScenario<AuthActivity> =
+        ActivityScenario.launchActivityForResult(AuthActivity.createIntent(ApplicationProvider.getApplicationContext(), config))
+
+    val navController get() = onActivity { (it.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController }
+    val destination get() = navController.currentDestination?.id
+    val result: Instrumentation.ActivityResult get() = scenario.result
+
+    fun <T> onActivity(block: (AuthActivity) -> T): T {
+        var value: T? = null
+        scenario.onActivity { value = block(it) }
+        @Suppress("UNCHECKED_CAST") return value as T
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) = try {
+        rule.waitUntil(10_000) { condition() }
+    } catch (e: Throwable) {
+        throw AssertionError("waited in vain for $what", e)
+    }
+
+    fun waitForDestination(id: Int) = waitFor("destination $id") { destination == id }
+    fun isShown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    fun waitForText(text: String) = waitFor("\"$text\"") { isShown(text) }
+    fun type(text: String) = rule.onNode(hasSetTextAction()).performTextReplacement(text)
+    fun click(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
+
+    /** Saves the topmost window (a dialog or sheet when one is open) as a PNG. */
+    fun save(path: String) {
+        rule.waitForIdle()
+        val view = WindowManagerGlobal.getInstance().windowViews.last()
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        onActivity { view.draw(Canvas(bitmap)) }
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[example] saved $path")
+    }
+}

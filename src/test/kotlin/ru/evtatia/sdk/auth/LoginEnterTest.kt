@@ -43,6 +43,15 @@ class LoginEnterTest {
     fun illegalValueShowsItsError() = login("a b").waitForText("This login is not valid")
 
     @Test
+    fun unreachableServiceShowsTheDefaultError() = rule.start().run {
+        waitForDestination(R.id.loginEnterFragment)
+        service.close()
+        type("alice")
+        click("Continue")
+        waitForText("Something went wrong. Please try again")
+    }
+
+    @Test
     fun blockedAccountShowsWhenToTryAgain() {
         service.accounts.single().lockedUntil = OffsetDateTime.now().plusMinutes(1)
         login("alice").waitForText("Please wait")

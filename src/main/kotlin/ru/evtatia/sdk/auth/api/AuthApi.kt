@@ -1,5 +1,6 @@
 package ru.evtatia.sdk.auth.api
 
+import org.json.JSONException
 import org.json.JSONObject
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Account
@@ -10,10 +11,14 @@ import ru.evtatia.sdk.auth.api.model.FeatureFailure
 import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
 import ru.evtatia.sdk.auth.api.model.Process
 import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The sign-in service's client: JSON over HTTP at [serviceUrl]; refusals are thrown as failures. */
+/**
+ * The sign-in service's client: JSON over HTTP at [serviceUrl]. Refusals are thrown as failures,
+ * and so is a service that can't be reached (with no message: the screens show their default error).
+ */
 class AuthApi(private val serviceUrl: String) {
 
     fun startProcess(type: ProcessType): Process {
@@ -42,6 +47,9 @@ class AuthApi(private val serviceUrl: String) {
             val json = JSONObject(text)
             if (!ok) throw failure(json)
             return json
+        } catch (e: Exception) {
+            if (e !is IOException && e !is JSONException) throw e
+            throw FeatureFailure(ApiError("unreachable"), null)
         } finally {
             connection.disconnect()
         }

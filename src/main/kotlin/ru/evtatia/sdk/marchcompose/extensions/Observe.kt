@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.map
 
 /** Hands each value of the flow to [handler] while the caller is in composition. */
@@ -21,7 +21,7 @@ fun <T> Flow<T>.observe(handler: suspend (T) -> Unit) {
 /** Hands each value received from the channel to [handler] while the caller is in composition. */
 @Composable
 fun <T> ReceiveChannel<T>.observe(handler: suspend (T) -> Unit) =
-    remember(this) { consumeAsFlow() }.observe(handler)
+    remember(this) { receiveAsFlow() }.observe(handler)
 
 /** The flow's latest value mapped for the screen, [initialState] until the first one arrives. */
 @Composable

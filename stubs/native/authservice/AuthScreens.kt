@@ -42,6 +42,7 @@ class AuthScreens(private val rule: ComposeTestRule, config: Config) {
     fun waitForDestination(id: Int) = waitFor("destination $id") { destination == id }
     fun isShown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     fun waitForText(text: String) = waitFor("\"$text\"") { isShown(text) }
+    fun waitForEnd() = waitFor("the component's end") { onActivity { it.isFinishing } }
     fun type(text: String) = rule.onNode(hasSetTextAction()).performTextReplacement(text)
     fun click(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
 

@@ -1,6 +1,7 @@
 // Stands in for the sign-in service the auth screens talk to (README: stand-ins). It listens on
-// 127.0.0.1 only and does the work for real: accounts with logins and passwords, processes with
-// ids and expiry, access tokens, and a lock after three wrong passwords.
+// 127.0.0.1 only and does the work for real: accounts with logins and passwords (a login may have
+// several accounts), processes with ids and expiry, access tokens, a lock after three wrong
+// passwords, blocked accounts that get no application access, and a switch to be unavailable.
 package authservice
 
 import com.sun.net.httpserver.HttpExchange
@@ -16,9 +17,13 @@ class AuthService : AutoCloseable {
     class Account(val uid: String, val login: String, val name: String, val password: String) {
         var wrongPasswords = 0
         var lockedUntil: OffsetDateTime? = null
+        /** Blocked by the service: it signs in, but the application gets no access to it. */
+        var blocked = false
     }
-    class Process(val id: String, val type: String, val expireAt: OffsetDateTime) {
+    class Process(val id: String, val type: String, var expireAt: OffsetDateTime) {
         var account: Account? = null
+        var candidates = listOf<Account>()
+        var accessToken: String? = null
     }
 
     private class Refusal(val status: Int, val json: JSONObject) : Exception()
@@ -27,6 +32,8 @@ class AuthService : AutoCloseable {
     val processes = mutableMapOf<String, Process>()
     val tokens = mutableMapOf<String, Account>()
     var processLifetime: Duration = Duration.ofMinutes(10)
+    /** While true, every request is answered 503 (the service is down). */
+    var unavailable = false
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
 
@@ -46,9 +53,14 @@ class AuthService : AutoCloseable {
             val path = exchange.requestURI.path.trim('/').split('/')
             200 to when {
                 exchange.requestMethod != "POST" -> throw refusal(405, "methodNotAllowed", "Only POST is served")
+                unavailable -> throw refusal(503, "serviceUnavailable", "The service is unavailable, try again later")
                 path == listOf("processes") -> startProcess(body.getString("type"))
                 path.size == 3 && path[0] == "processes" && path[2] == "login" -> login(process(path[1]), body.getString("login"))
                 path.size == 3 && path[0] == "processes" && path[2] == "password" -> password(process(path[1]), body.getString("password"))
+                path.size == 3 && path[0] == "processes" && path[2] == "account" -> select(process(path[1]), body.getString("uid"))
+                path.size == 3 && path[0] == "processes" && path[2] == "acquire" -> acquire(process(path[1]))
+                path == listOf("account") -> json(tokens[body.getString("accessToken")]
+                    ?: throw refusal(401, "invalidToken", "The access token is not valid"))
                 else -> throw refusal(404, "notFound", "No such request")
             }
         } catch (e: Refusal) {
@@ -86,11 +98,31 @@ class AuthService : AutoCloseable {
     private fun login(process: Process, login: String): JSONObject {
         if (!Regex("[\\w.@+-]{3,64}").matches(login)) throw Refusal(400, JSONObject().put("error", "illegalParameters")
             .put("message", "Illegal login").put("parameterNames", JSONArray().put("value")))
-        val account = accounts.firstOrNull { it.login.equals(login, ignoreCase = true) }
-            ?: throw refusal(404, "accountNotFound", "No account with this login")
+        val found = accounts.filter { it.login.equals(login, ignoreCase = true) }
+        if (found.isEmpty()) throw refusal(404, "accountNotFound", "No account with this login")
+        found.singleOrNull()?.let { checkLock(it); process.account = it }
+        process.candidates = found
+        return JSONObject().put("accounts", JSONArray(found.map { account(it) }))
+    }
+
+    private fun account(account: Account) = JSONObject().put("uid", account.uid).put("login", account.login).put("name", account.name)
+    private fun json(account: Account) = JSONObject().put("account", account(account))
+
+    private fun select(process: Process, uid: String): JSONObject {
+        val account = process.candidates.firstOrNull { it.uid == uid } ?: throw refusal(404, "accountNotFound", "No such account")
         checkLock(account)
         process.account = account
-        return JSONObject().put("account", JSONObject().put("uid", account.uid).put("login", account.login).put("name", account.name))
+        return json(account)
+    }
+
+    private fun acquire(process: Process): JSONObject {
+        val account = process.account?.takeIf { process.accessToken != null }
+            ?: throw refusal(409, "passwordRequired", "Sign in first")
+        if (account.blocked) throw refusal(403, "accountBlocked", "This account is blocked. Please contact support")
+        processes.remove(process.id)
+        val token = UUID.randomUUID().toString()
+        tokens[token] = account
+        return JSONObject().put("accessToken", token)
     }
 
     private fun password(process: Process, password: String): JSONObject {
@@ -104,9 +136,9 @@ class AuthService : AutoCloseable {
             throw refusal(401, "invalidPassword", "Wrong password")
         }
         account.wrongPasswords = 0
-        processes.remove(process.id)
         val token = UUID.randomUUID().toString()
         tokens[token] = account
+        process.accessToken = token
         return JSONObject().put("accessToken", token)
     }
 }

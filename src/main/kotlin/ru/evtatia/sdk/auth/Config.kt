@@ -9,7 +9,9 @@ data class Config(
     val enableAutoEnrollment: Boolean = false,
     val remoteConfig: RemoteConfig = RemoteConfig(),
     val productType: ProductType = ProductType.DEFAULT,
-    val showServices: Boolean = false
+    val showServices: Boolean = false,
+    val showNewAccountInformer: Boolean = false,
+    val supportPhone: String = ""
 ) : Serializable {
     enum class ProductType { DEFAULT }
 }

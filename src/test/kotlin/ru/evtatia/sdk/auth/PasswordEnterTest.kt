@@ -34,7 +34,9 @@ class PasswordEnterTest {
     @Test
     fun rightPasswordSignsIn() = passwordScreen().run {
         signIn("alice-secret")
-        waitFor("a token") { service.tokens.isNotEmpty() }
+        waitForText("Allow")
+        click("Allow")
+        waitForEnd()
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val data = result.resultData.getSerializableExtra(AuthActivity.EXTRA_RESULT) as ResultData
         assertEquals("alice", service.tokens[data.accessToken]?.login)

@@ -27,9 +27,22 @@ class AuthApi(private val serviceUrl: String) {
             OffsetDateTime.parse(json.getString("expireAt")))
     }
 
-    fun enterLogin(processId: String, login: String): Account =
-        post("processes/$processId/login", JSONObject().put("login", login)).getJSONObject("account")
-            .let { Account(it.getString("uid"), it.getString("login"), it.getString("name")) }
+    /** Answers the accounts with this login: one, or several to choose from. */
+    fun enterLogin(processId: String, login: String): List<Account> =
+        post("processes/$processId/login", JSONObject().put("login", login)).getJSONArray("accounts")
+            .let { accounts -> List(accounts.length()) { account(accounts.getJSONObject(it)) } }
+
+    fun selectAccount(processId: String, uid: String): Account =
+        account(post("processes/$processId/account", JSONObject().put("uid", uid)).getJSONObject("account"))
+
+    /** The account the access token was given for. */
+    fun account(accessToken: String): Account =
+        account(post("account", JSONObject().put("accessToken", accessToken)).getJSONObject("account"))
+
+    /** Ends the signed-in process and answers the application's access token. */
+    fun acquire(processId: String): String = post("processes/$processId/acquire", JSONObject()).getString("accessToken")
+
+    private fun account(json: JSONObject) = Account(json.getString("uid"), json.getString("login"), json.getString("name"))
 
     /** Answers the access token. */
     fun enterPassword(processId: String, password: String): String =

@@ -16,7 +16,7 @@ object LoginEnter {
         data class LoginChanged(val login: String) : Action
         data class CheckExpiration(val processId: String, val expireAt: OffsetDateTime) : Action
         object RestartProcess : Action
-        class LoginAccepted(val processId: String, val expireAt: OffsetDateTime, val account: Account) : Action
+        class LoginAccepted(val processId: String, val expireAt: OffsetDateTime, val accounts: List<Account>) : Action
         class LoginRefused(val failure: Failure) : Action
     }
 
@@ -24,6 +24,7 @@ object LoginEnter {
         class ShowFailure(val failure: Failure) : Effect
         object ShowExpireDialog : Effect
         class ShowPassword(val processId: String, val expireAt: OffsetDateTime, val account: Account) : Effect
+        class ShowSelectAccount(val processId: String, val expireAt: OffsetDateTime, val login: String, val accounts: List<Account>) : Effect
         object RestartProcess : Effect
     }
 
@@ -42,8 +43,9 @@ object LoginEnter {
                 }
             }
             is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
-            is Action.LoginAccepted ->
-                Next(state.copy(progress = false), listOf(Effect.ShowPassword(action.processId, action.expireAt, action.account)))
+            is Action.LoginAccepted -> Next(state.copy(progress = false), listOf(
+                action.accounts.singleOrNull()?.let { Effect.ShowPassword(action.processId, action.expireAt, it) }
+                    ?: Effect.ShowSelectAccount(action.processId, action.expireAt, state.login, action.accounts)))
             is Action.LoginRefused -> Next(state.copy(progress = false), listOf(
                 if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))

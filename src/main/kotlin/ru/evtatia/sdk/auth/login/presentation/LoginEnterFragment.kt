@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.base.BaseFragment
 import ru.evtatia.sdk.auth.login.LoginEnter
+import ru.evtatia.sdk.auth.select.presentation.SelectAccountFragment
 import ru.evtatia.sdk.march.RuntimeViewModel
 
 class LoginEnterFragment : BaseFragment() {
@@ -31,6 +32,13 @@ class LoginEnterFragment : BaseFragment() {
                 ARG_PROCESS_TYPE to processType.name,
                 ARG_EXPIRE_AT to effect.expireAt.toString(),
                 ARG_ACCOUNT to effect.account
+            ))
+            is LoginEnter.Effect.ShowSelectAccount -> findNavController().navigate(R.id.selectAccountFragment, bundleOf(
+                ARG_PROCESS_ID to effect.processId,
+                ARG_PROCESS_TYPE to processType.name,
+                ARG_EXPIRE_AT to effect.expireAt.toString(),
+                SelectAccountFragment.ARG_LOGIN to effect.login,
+                SelectAccountFragment.ARG_ACCOUNTS to ArrayList(effect.accounts)
             ))
             is LoginEnter.Effect.RestartProcess -> findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
             else -> Unit

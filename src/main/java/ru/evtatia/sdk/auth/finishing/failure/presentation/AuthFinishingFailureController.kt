@@ -71,7 +71,7 @@ fun AuthFinishingFailureController(
             sheetState = sheetState,
             onSendEmail = { viewModel.handleAction(AuthFinishingFailure.Action.OpenEmail) },
             onCallPhone = { viewModel.handleAction(AuthFinishingFailure.Action.OpenPhone) },
-            onDismiss = { dismiss(sheetState, coroutineScope) { isSupportSheetVisible.value = false } },
+            onDismiss = { sheetState.dismiss(coroutineScope) { isSupportSheetVisible.value = false } },
         )
     }
 }

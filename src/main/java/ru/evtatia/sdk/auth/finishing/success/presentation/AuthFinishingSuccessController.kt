@@ -62,8 +62,8 @@ fun AuthFinishingSuccessController(
 
     // Shows progress until the view model emits its first state.
     val state = viewModel.states.observeAsUiState(
-        initial = AuthFinishingSuccessUiState.Progress,
-        mapper = { mapToUiState(it, resourceMapper) }
+        initialState = AuthFinishingSuccessUiState.Progress,
+        stateToUiState = { mapToUiState(it, resourceMapper) }
     )
 
     // The screen's reset only opens the confirmation dialog; the caller's onReset runs only from
@@ -106,15 +106,14 @@ fun AuthFinishingSuccessController(
         // LoadAcquire. Only the negative action calls the outer onReset.
         YmAlertDialog(
             title = dialogTitle,
-            message = dialogMessage,
-            negativeActionText = dialogNegativeAction,
-            positiveActionText = dialogPositiveAction,
-            dismissOnBackPress = true,
-            onNegativeAction = onReset,
-            onPositiveAction = {
+            text = dialogMessage,
+            actionNegativeText = dialogNegativeAction,
+            actionPositiveText = dialogPositiveAction,
+            onNegativeClick = onReset,
+            onPositiveClick = {
                 loadAcquire(viewModel, processType, processId, showAccessDialog)
             },
-            onDismiss = {
+            onDismissRequest = {
                 loadAcquire(viewModel, processType, processId, showAccessDialog)
             }
         )

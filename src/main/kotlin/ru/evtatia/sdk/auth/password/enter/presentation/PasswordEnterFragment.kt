@@ -1,17 +1,15 @@
 package ru.evtatia.sdk.auth.password.enter.presentation
 
-import android.app.Activity
-import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
-import ru.evtatia.sdk.auth.AuthActivity
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.ResultData
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.base.BaseFragment
+import ru.evtatia.sdk.auth.finishing.success.presentation.AuthFinishingSuccessFragment
 import ru.evtatia.sdk.auth.password.enter.PasswordEnter
 import ru.evtatia.sdk.march.RuntimeViewModel
 
@@ -30,10 +28,11 @@ class PasswordEnterFragment : BaseFragment() {
 
     private fun showEffect(effect: PasswordEnter.Effect) {
         when (effect) {
-            is PasswordEnter.Effect.SignedIn -> requireActivity().run {
-                setResult(Activity.RESULT_OK, Intent().putExtra(AuthActivity.EXTRA_RESULT, ResultData(effect.accessToken, account)))
-                finish()
-            }
+            is PasswordEnter.Effect.SignedIn -> findNavController().navigate(R.id.authFinishingSuccessFragment, bundleOf(
+                ARG_PROCESS_ID to processId,
+                ARG_PROCESS_TYPE to processType.name,
+                AuthFinishingSuccessFragment.ARG_ACCESS_TOKEN to effect.accessToken
+            ))
             is PasswordEnter.Effect.RestartProcess -> findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
             else -> Unit
         }

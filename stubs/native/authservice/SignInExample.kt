@@ -76,7 +76,12 @@ class SignInExample {
         screens.waitForText("Allow")
         println("[example] $login: the application asks for access")
         screens.save("$png-access.png")
-        screens.click("Allow")
+        if (login.startsWith("bob")) {
+            screens.click("Use another account")
+            println("[example] $login: \"Use another account\" asks again in a dialog; it allows access")
+            screens.save("$png-access-dialog.png")
+            screens.click("Allow access")
+        } else screens.click("Allow")
         screens.waitFor("an answer") { screens.onActivity { it.isFinishing } || screens.destination == R.id.authFinishingFailureFragment }
         if (screens.destination == R.id.authFinishingFailureFragment) return failure(screens, login, png)
         val result = screens.result.resultData.getSerializableExtra(AuthActivity.EXTRA_RESULT) as ResultData

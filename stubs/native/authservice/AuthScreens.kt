@@ -3,6 +3,7 @@
 package authservice
 
 import android.app.Instrumentation
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.WindowManagerGlobal
@@ -14,14 +15,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import ru.evtatia.sdk.auth.AuthActivity
-import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.R
 import java.io.File
 
-class AuthScreens(private val rule: ComposeTestRule, config: Config) {
-    val scenario: ActivityScenario<AuthActivity> =
-        ActivityScenario.launchActivityForResult(AuthActivity.createIntent(ApplicationProvider.getApplicationContext(), config))
+class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
+    val scenario: ActivityScenario<AuthActivity> = ActivityScenario.launchActivityForResult(intent)
 
     val navController get() = onActivity { (it.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController }
     val destination get() = navController.currentDestination?.id
@@ -45,6 +44,20 @@ class AuthScreens(private val rule: ComposeTestRule, config: Config) {
     fun waitForEnd() = waitFor("the component's end") { onActivity { it.isFinishing } }
     fun type(text: String) = rule.onNode(hasSetTextAction()).performTextReplacement(text)
     fun click(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
+
+    /** Signs in with one account's login and password and allows the application access. */
+    fun signIn(login: String, password: String) {
+        waitForDestination(R.id.loginEnterFragment)
+        type(login)
+        click("Continue")
+        waitForDestination(R.id.passwordEnterFragment)
+        type(password)
+        click("Sign in")
+        waitForDestination(R.id.authFinishingSuccessFragment)
+        waitForText("Allow")
+        click("Allow")
+        waitForEnd()
+    }
 
     /** Saves the topmost window (a dialog or sheet when one is open) as a PNG. */
     fun save(path: String) {

@@ -13,7 +13,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.util.UUID
 
-class AuthService : AutoCloseable {
+class AuthService(port: Int = 0) : AutoCloseable {
     class Account(val uid: String, val login: String, val name: String, val password: String) {
         var wrongPasswords = 0
         var lockedUntil: OffsetDateTime? = null
@@ -34,7 +34,7 @@ class AuthService : AutoCloseable {
     var processLifetime: Duration = Duration.ofMinutes(10)
     /** While true, every request is answered 503 (the service is down). */
     var unavailable = false
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
 
     init {

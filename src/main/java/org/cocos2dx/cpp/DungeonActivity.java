@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.cocos2ds.cpp.FlavorActivity;
@@ -34,6 +35,12 @@ public class DungeonActivity extends Activity {
         LocalNotification.saveAppInForegroundState(true);
         ironSource.onResume();
         tenjin.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        YouMoney.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

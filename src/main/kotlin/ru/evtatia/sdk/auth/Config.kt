@@ -3,7 +3,7 @@ package ru.evtatia.sdk.auth
 import java.io.Serializable
 
 /** What the host gives the sign-in component: its service's address and how the screens behave. */
-data class Config(
+data class Config @JvmOverloads constructor(
     val serviceUrl: String,
     val supportEmail: String,
     val enableAutoEnrollment: Boolean = false,

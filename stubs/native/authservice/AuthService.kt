@@ -14,7 +14,7 @@ import java.time.OffsetDateTime
 import java.util.UUID
 
 class AuthService(port: Int = 0) : AutoCloseable {
-    class Account(val uid: String, val login: String, val name: String, val password: String) {
+    class Account(val uid: String, val login: String, val name: String, var password: String) {
         var wrongPasswords = 0
         var lockedUntil: OffsetDateTime? = null
         /** Blocked by the service: it signs in, but the application gets no access to it. */
@@ -26,7 +26,7 @@ class AuthService(port: Int = 0) : AutoCloseable {
         var accessToken: String? = null
     }
 
-    private class Refusal(val status: Int, val json: JSONObject) : Exception()
+    class Refusal(val status: Int, val json: JSONObject) : Exception()
 
     val accounts = mutableListOf<Account>()
     val processes = mutableMapOf<String, Process>()
@@ -36,6 +36,8 @@ class AuthService(port: Int = 0) : AutoCloseable {
     var unavailable = false
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
+    /** The profile's part: account data, change processes, social accounts (ProfileService.kt). */
+    val profile = ProfileService(this)
 
     init {
         server.createContext("/") { exchange -> synchronized(this) { answer(exchange) } }
@@ -61,6 +63,7 @@ class AuthService(port: Int = 0) : AutoCloseable {
                 path.size == 3 && path[0] == "processes" && path[2] == "acquire" -> acquire(process(path[1]))
                 path == listOf("account") -> json(tokens[body.getString("accessToken")]
                     ?: throw refusal(401, "invalidToken", "The access token is not valid"))
+                path[0] == "profile" || path[0] == "changes" -> profile.answer(path, body)
                 else -> throw refusal(404, "notFound", "No such request")
             }
         } catch (e: Refusal) {
@@ -73,7 +76,7 @@ class AuthService(port: Int = 0) : AutoCloseable {
         println("[service] ${exchange.requestMethod} ${exchange.requestURI.path} -> $status $json")
     }
 
-    private fun refusal(status: Int, error: String, message: String) =
+    fun refusal(status: Int, error: String, message: String) =
         Refusal(status, JSONObject().put("error", error).put("message", message))
 
     private fun startProcess(type: String): JSONObject {

@@ -3,7 +3,15 @@ package ru.evtatia.sdk.auth.api
 import org.json.JSONException
 import org.json.JSONObject
 import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.api.account.model.ConnectSocialAccountEnterOAuthCode
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.EsiaOauthCodeParameters
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.SberOauthCodeParameters
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.VkOauthCodeParameters
 import ru.evtatia.sdk.auth.api.model.Account
+import ru.evtatia.sdk.auth.api.model.ChangeResult
+import ru.evtatia.sdk.auth.api.model.ErrorContactTechnicalSupport
+import ru.evtatia.sdk.auth.api.model.Profile
 import ru.evtatia.sdk.auth.api.model.ApiError
 import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorTemporaryBlocked
@@ -48,6 +56,44 @@ class AuthApi(private val serviceUrl: String) {
     fun enterPassword(processId: String, password: String): String =
         post("processes/$processId/password", JSONObject().put("password", password)).getString("accessToken")
 
+    // region the profile: its data, change processes and social accounts
+    fun profile(accessToken: String): Profile = post("profile", JSONObject().put("accessToken", accessToken)).let { json ->
+        val social = json.getJSONArray("socialAccounts")
+        Profile(account(json.getJSONObject("account")), json.optString("email").ifEmpty { null }, json.optString("phone").ifEmpty { null },
+            List(social.length()) { OauthServiceProvider.valueOf(social.getString(it)) }.toSet())
+    }
+
+    /** Starts changing the account's EMAIL, PHONE or PASSWORD; answers the process's id. */
+    fun startChange(accessToken: String, type: String): String =
+        post("profile/changes", JSONObject().put("accessToken", accessToken).put("type", type)).getString("processId")
+
+    fun changeResult(accessToken: String, processId: String): ChangeResult =
+        post("profile/changes/result", JSONObject().put("accessToken", accessToken).put("processId", processId)).let {
+            ChangeResult(it.getString("type"), it.optString("value").ifEmpty { null }, it.getBoolean("hadValue"), it.getBoolean("marketingAccepted"))
+        }
+
+    fun startBinding(accessToken: String, provider: OauthServiceProvider): ConnectSocialAccountEnterOAuthCode =
+        post("profile/social", JSONObject().put("accessToken", accessToken).put("provider", provider.name)).let {
+            val url = it.getString("authorizeUrl")
+            val state = it.getString("state")
+            ConnectSocialAccountEnterOAuthCode(provider, when (provider) {
+                OauthServiceProvider.SBER -> SberOauthCodeParameters(url, state)
+                OauthServiceProvider.ESIA -> EsiaOauthCodeParameters(url, state)
+                OauthServiceProvider.VK -> VkOauthCodeParameters(url, state)
+            })
+        }
+
+    /** Binds the provider's account with the code its sign-in answered. */
+    fun bind(accessToken: String, provider: OauthServiceProvider, code: String?, state: String?, redirectUrl: String?) {
+        post("profile/social/bind", JSONObject().put("accessToken", accessToken).put("provider", provider.name)
+            .put("code", code).put("state", state).put("redirectUrl", redirectUrl))
+    }
+
+    fun unbind(accessToken: String, provider: OauthServiceProvider) {
+        post("profile/social/unbind", JSONObject().put("accessToken", accessToken).put("provider", provider.name))
+    }
+    // endregion
+
     private fun post(path: String, body: JSONObject): JSONObject {
         val connection = URL("${serviceUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
         try {
@@ -74,6 +120,7 @@ class AuthApi(private val serviceUrl: String) {
                 json.optJSONArray("parameterNames")?.let { names -> List(names.length()) { names.getString(it) } }, message)
             else -> FeatureFailure(when (code) {
                 ErrorAccountNotFound.code -> ErrorAccountNotFound
+                ErrorContactTechnicalSupport.code -> ErrorContactTechnicalSupport
                 RegistrationProcessError.ProcessExpired.code -> RegistrationProcessError.ProcessExpired
                 "temporaryBlocked" -> ErrorTemporaryBlocked(OffsetDateTime.parse(json.getString("until")))
                 else -> ApiError(code)

@@ -23,12 +23,14 @@ import ru.evtatia.sdk.guiCompose.theme.YooTheme
 
 /**
  * Starts a process with the service and opens its first screen: a sign-in process leads to the
- * login; with "isForcedRegistration" a registration process is started instead.
+ * login; with "isForcedRegistration" a registration process is started instead. A signed-in
+ * account's access token in the config opens its profile.
  */
 class AuthLoadingFragment : BaseFragment() {
     private val error = mutableStateOf<String?>(null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (config.accessToken != null) return findNavController().navigate(R.id.passportProfileFragment, null, navOptions)
         val registration = arguments?.getBoolean("isForcedRegistration") == true
         viewLifecycleOwner.lifecycleScope.launch {
             val process = try {

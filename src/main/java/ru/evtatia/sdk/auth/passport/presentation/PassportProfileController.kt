@@ -237,7 +237,7 @@ internal fun PassportProfileController(
     }
     // The UI starts in Progress until the first state is mapped.
     val state by model.states.observeAsUiState(
-        initialValue = PassportProfileUiState.Progress
+        initialState = PassportProfileUiState.Progress
     ) { state -> state.mapToUiState(resourceMapper, resultData) }
 
     PassportProfileScreen(

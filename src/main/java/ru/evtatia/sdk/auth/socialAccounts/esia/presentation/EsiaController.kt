@@ -33,7 +33,7 @@ fun EsiaController(
 
     // The handler is re-created whenever any captured value changes, so it never uses a stale
     // context, intent or callback.
-    observe(viewModel.effects, remember(onBack, intent, context, channel, viewModel, showEffect) {
+    viewModel.effects.observe(remember(onBack, intent, context, channel, viewModel, showEffect) {
         { effect ->
             when (effect) {
                 is Effect.Finish -> onBack()
@@ -56,7 +56,7 @@ fun EsiaController(
     })
 
     // show a default error alert for any exception
-    observe(viewModel.exceptions, remember(channel, context) {
+    viewModel.exceptions.observe(remember(channel, context) {
         { _ ->
             channel.send(
                 Notice.alert(
@@ -67,7 +67,7 @@ fun EsiaController(
     })
 
     // EsiaUiState.Empty is shown until the first state arrives.
-    val state by observeAsUiState(viewModel.states, EsiaUiState.Empty, remember {
+    val state by viewModel.states.observeAsUiState(EsiaUiState.Empty, remember {
         { state: Esia.State -> state.mapToUiState() }
     })
 

@@ -114,12 +114,11 @@ private fun ShowAccessDialog(
 
     YmAlertDialog(
         title = dialogTitle,
-        message = dialogText,
-        confirmButtonText = confirmText,
-        dismissButtonText = dismissText,
-        confirmButtonIsPrimary = true,
-        onConfirm = onConfirm,
-        onDismissCancel = onCancel,
-        onDismissOther = onDismiss
+        text = dialogText,
+        actionPositiveText = confirmText,
+        actionNegativeText = dismissText,
+        onPositiveClick = onConfirm,
+        onNegativeClick = onCancel,
+        onDismissRequest = onDismiss
     )
 }

@@ -1,0 +1,66 @@
+// For ProfileExample and the tests: signs an account in, opens the component's profile for it,
+// plays the part of the change-process screens (the registration's e-mail, phone and password
+// screens, not joined yet) and of the social-account providers' apps and pages: each answers the
+// intent it was started with, as the user signing in there would.
+package authservice
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.api.AuthApi
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.base.BaseFragment
+import ru.evtatia.sdk.auth.passport.presentation.PassportProfileFragment
+
+/** Signs in as the account with [login] and opens its profile from the component's entry. */
+fun SignInRule.openProfile(login: String, password: String, config: (String) -> Config = { Config(service.url, "support@example.com", accessToken = it) }): AuthScreens {
+    val api = AuthApi(service.url)
+    val process = api.startProcess(ProcessType.LOGIN)
+    api.enterLogin(process.processId, login)
+    api.enterPassword(process.processId, password)
+    return start(config(api.acquire(process.processId)))
+}
+
+/** The change screens' part: sends the new [value] and its code, then ends the process as they do. */
+fun AuthScreens.finishChange(service: AuthService, value: String, marketingAccepted: Boolean = false) {
+    waitFor("a change process") { service.profile.changes.values.any { !it.done } }
+    val change = service.profile.changes.values.single { !it.done }
+    service.profile.request("changes/${change.id}/value", JSONObject().put("value", value).put("marketingAccepted", marketingAccepted))
+    change.code?.let { service.profile.request("changes/${change.id}/code", JSONObject().put("code", it)) }
+    onActivity { (it.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager }
+        .setFragmentResult(PassportProfileFragment.CHANGE_RESULT, bundleOf(BaseFragment.ARG_PROCESS_ID to change.id))
+}
+
+/** Runs the social-account activity the profile started for its result. */
+fun AuthScreens.startedProviderActivity(): Pair<Intent, ActivityController<Activity>> {
+    val request = onActivity { shadowOf(it).nextStartedActivityForResult }.intent
+    @Suppress("UNCHECKED_CAST") val type = Class.forName(request.component!!.className) as Class<Activity>
+    return request to Robolectric.buildActivity(type, request).setup()
+}
+
+/**
+ * The provider's app or page that [activity] opened: the user signs in there (or refuses, [allow]
+ * false) and it answers at the return URL, which brings the answer back to [activity].
+ */
+fun SignInRule.answerProvider(activity: ActivityController<out Activity>, allow: Boolean = true): String {
+    waitForIdle()
+    val opened = shadowOf(activity.get()).nextStartedActivity ?: throw AssertionError("no provider was opened")
+    val answer = service.profile.providerAnswer(opened.dataString!!, allow)
+    println("[example] ${opened.data?.host} opened; it answers $answer")
+    activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(answer)))
+    waitForIdle()
+    return answer
+}
+
+/** Hands [activity]'s result back to the profile that started it with [request]; the finished activity goes. */
+fun AuthScreens.returnResult(request: Intent, activity: ActivityController<out Activity>) = shadowOf(activity.get()).let { result ->
+    activity.pause().stop().destroy()
+    onActivity { shadowOf(it).receiveResult(request, result.resultCode, result.resultIntent) }
+}

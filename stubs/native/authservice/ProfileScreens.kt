@@ -38,11 +38,16 @@ fun AuthScreens.finishChange(service: AuthService, value: String, marketingAccep
         .setFragmentResult(PassportProfileFragment.CHANGE_RESULT, bundleOf(BaseFragment.ARG_PROCESS_ID to change.id))
 }
 
-/** Runs the social-account activity the profile started for its result. */
+/** Runs the social-account activity the profile starts for its result (other starts are passed over). */
 fun AuthScreens.startedProviderActivity(): Pair<Intent, ActivityController<Activity>> {
-    val request = onActivity { shadowOf(it).nextStartedActivityForResult }.intent
-    @Suppress("UNCHECKED_CAST") val type = Class.forName(request.component!!.className) as Class<Activity>
-    return request to Robolectric.buildActivity(type, request).setup()
+    var request: Intent? = null
+    waitFor("the social account's activity") {
+        request = onActivity { activity -> generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }
+            .firstOrNull { it.component?.className?.startsWith("ru.evtatia.sdk.auth.socialAccounts") == true } }
+        request != null
+    }
+    @Suppress("UNCHECKED_CAST") val type = Class.forName(request!!.component!!.className) as Class<Activity>
+    return request!! to Robolectric.buildActivity(type, request).setup()
 }
 
 /**

@@ -105,7 +105,6 @@ class PassportProfileTest {
     private fun AuthScreens.bind(row: String, allow: Boolean = true) {
         click(row)
         click("Bind")
-        waitFor("the provider's activity") { onActivity { shadowOf(it).peekNextStartedActivityForResult() } != null }
         val (request, activity) = startedProviderActivity()
         rule.answerProvider(activity, allow)
         returnResult(request, activity)
@@ -143,7 +142,6 @@ class PassportProfileTest {
     fun leavingTheProviderBindsNothing() = profile().run {
         click("Gosuslugi")
         click("Bind")
-        waitFor("the provider's activity") { onActivity { shadowOf(it).peekNextStartedActivityForResult() } != null }
         val (request, activity) = startedProviderActivity()
         (activity.get() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity.get()).resultCode)

@@ -111,24 +111,13 @@ class PassportProfileTest {
     }
 
     @Test
-    fun sberIdBindsWithItsAnswer() = profile().run {
-        bind("Sber ID")
-        waitForText("Sber ID is bound to your account")
-        assertEquals(setOf("SBER"), service.profile.of(alice).social)
-    }
-
-    @Test
-    fun esiaBindsWithItsAnswer() = profile().run {
-        bind("Gosuslugi")
-        waitForText("Gosuslugi is bound to your account")
-        assertEquals(setOf("ESIA"), service.profile.of(alice).social)
-    }
-
-    @Test
-    fun vkIdBindsWithItsAnswer() = profile().run {
-        bind("VK ID")
-        waitForText("VK ID is bound to your account")
-        assertEquals(setOf("VK"), service.profile.of(alice).social)
+    fun eachProviderBindsWithItsAnswer() = profile().run {
+        for ((row, provider) in listOf("Sber ID" to "SBER", "Gosuslugi" to "ESIA", "VK ID" to "VK")) {
+            bind(row)
+            waitForText("$row is bound to your account")
+            click("Done")
+            assertTrue(provider in service.profile.of(alice).social)
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ class SocialAccountsTest {
     private val config = Config(rule.service.url, "support@example.com")
 
     private fun parameters(provider: OauthServiceProvider) = rule.service.run {
-        addAccount("alice", "alice-secret", "Alice Carter")
+        if (accounts.isEmpty()) addAccount("alice", "alice-secret", "Alice Carter")
         val api = AuthApi(url)
         val process = api.startProcess(ProcessType.LOGIN)
         api.enterLogin(process.processId, "alice")
@@ -65,9 +65,19 @@ class SocialAccountsTest {
     }
 
     @Test
-    fun sberIdDialogCancels() {
+    fun sberIdDialogCancelsBeforeAndAfterOpening() {
+        sberId("Bind your Sber ID to the game?").run {
+            rule.waitForIdle()
+            rule.onNodeWithText("Cancel").performClick()
+            assertEquals(true to (Activity.RESULT_CANCELED to null), result())
+            pause().stop().destroy()
+        }
         val activity = sberId("Bind your Sber ID to the game?")
         rule.waitForIdle()
+        rule.onNodeWithText("Open").performClick()
+        rule.waitForIdle()
+        assertEquals("id.sber.ru", shadowOf(activity.get()).nextStartedActivity.data?.host)
+        assertEquals(false, activity.get().isFinishing)
         rule.onNodeWithText("Cancel").performClick()
         assertEquals(true to (Activity.RESULT_CANCELED to null), activity.result())
     }

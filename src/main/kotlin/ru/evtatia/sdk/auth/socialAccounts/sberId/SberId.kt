@@ -8,7 +8,7 @@ import ru.evtatia.sdk.march.RuntimeViewModel.Next
  * returns its answer ([Effect.Return]); cancelling before it opened finishes with no answer.
  */
 object SberId {
-    data class State(val opened: Boolean = false)
+    data class State(val withDialog: Boolean = false, val opened: Boolean = false)
 
     sealed interface Action {
         class Start(val withDialog: Boolean) : Action
@@ -25,10 +25,10 @@ object SberId {
     }
 
     fun logic(state: State, action: Action): Next<State, Action, Effect> = when (action) {
-        is Action.Start -> if (action.withDialog) Next(state, listOf(Effect.OpenSberDialog)) else logic(state, Action.Open)
+        is Action.Start -> if (action.withDialog) Next(state.copy(withDialog = true), listOf(Effect.OpenSberDialog)) else logic(state, Action.Open)
         Action.Open -> Next(state.copy(opened = true), listOf(Effect.Open))
-        // the dialog's confirmation also dismisses it: once open, the flow waits for the answer
-        Action.Cancel -> if (state.opened) Next(state) else Next(state, listOf(Effect.Finish))
+        // the dialog's confirmation also dismisses it (a Cancel right after Open): that one keeps the flow
+        Action.Cancel -> if (state.withDialog && state.opened) Next(state.copy(opened = false)) else Next(state, listOf(Effect.Finish))
         is Action.Answer -> Next(state, listOf(Effect.Return(action.uri)))
     }
 }

@@ -42,7 +42,7 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
     fun isShown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     fun waitForText(text: String) = waitFor("\"$text\"") { isShown(text) }
     fun waitForEnd() = waitFor("the component's end") { onActivity { it.isFinishing } }
-    fun type(text: String) = rule.onNode(hasSetTextAction()).performTextReplacement(text)
+    fun type(text: String, field: Int = 0) = rule.onAllNodes(hasSetTextAction())[field].performTextReplacement(text)
     fun click(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
 
     /** Signs in with one account's login and password and allows the application access. */
@@ -57,6 +57,42 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
         waitForText("Allow")
         click("Allow")
         waitForEnd()
+    }
+
+    /**
+     * Registers a new account from the login screen (with auto enrollment) or the phone screen: the
+     * unknown [email] leads to the phone, [number] (in the first country) gets a code, the e-mail gets one, then [password].
+     * Ends on the finishing screen, before access is allowed. [save] saves each screen under its name.
+     */
+    fun register(service: AuthService, email: String, number: String, password: String, save: (String) -> Unit = {}) {
+        waitFor("the login or the phone") { destination == R.id.loginEnterFragment || destination == R.id.phoneEnterFragment }
+        if (destination == R.id.loginEnterFragment) {
+            type(email)
+            click("Continue")
+            waitForDestination(R.id.phoneEnterFragment)
+        }
+        type(number)
+        save("phone")
+        click("Get code")
+        waitForDestination(R.id.phoneConfirmFragment)
+        waitForText("Code (4 digits)")
+        save("phone-code")
+        type(service.lastCode("+7$number"))
+        waitForDestination(R.id.emailEnterFragment)
+        type(email)
+        save("email")
+        click("Get a code")
+        waitForDestination(R.id.emailConfirmFragment)
+        type(service.lastCode(email))
+        save("email-code")
+        click("Confirm")
+        waitForDestination(R.id.passwordCreateFragment)
+        type(password, 0)
+        type(password, 1)
+        save("password")
+        click("Register")
+        waitForDestination(R.id.authFinishingSuccessFragment)
+        waitForText("Allow")
     }
 
     /** Saves the topmost window (a dialog or sheet when one is open) as a PNG. */

@@ -2,6 +2,9 @@
 // 127.0.0.1 only and does the work for real: accounts with logins and passwords (a login may have
 // several accounts), processes with ids and expiry, access tokens, a lock after three wrong
 // passwords, blocked accounts that get no application access, and a switch to be unavailable.
+// Registration: confirmation codes sent to a phone and an e-mail (kept in [sent], where a test or
+// example reads them), resends allowed after [resendDelay] and at most [maxResends] times, and the
+// new account created with its password (its login is the e-mail).
 package authservice
 
 import com.sun.net.httpserver.HttpExchange
@@ -19,11 +22,22 @@ class AuthService(port: Int = 0) : AutoCloseable {
         var lockedUntil: OffsetDateTime? = null
         /** Blocked by the service: it signs in, but the application gets no access to it. */
         var blocked = false
+        /** Registered with the choice to get offers. */
+        var offers = false
     }
     class Process(val id: String, val type: String, var expireAt: OffsetDateTime) {
         var account: Account? = null
         var candidates = listOf<Account>()
         var accessToken: String? = null
+        // registration
+        var phone: String? = null
+        var email: String? = null
+        var code: Code? = null
+    }
+    /** A code sent to [to]; [confirmed] once the right one came back. */
+    class Code(val to: String, val value: String, var nextAvailableFrom: OffsetDateTime) {
+        var resends = 0
+        var confirmed = false
     }
 
     private class Refusal(val status: Int, val json: JSONObject) : Exception()
@@ -32,6 +46,11 @@ class AuthService(port: Int = 0) : AutoCloseable {
     val processes = mutableMapOf<String, Process>()
     val tokens = mutableMapOf<String, Account>()
     var processLifetime: Duration = Duration.ofMinutes(10)
+    var resendDelay: Duration = Duration.ofSeconds(30)
+    var maxResends = 3
+    /** Every code sent, the last one last: to (a phone or an e-mail) and the code. */
+    val sent = mutableListOf<Pair<String, String>>()
+    fun lastCode(to: String) = sent.last { it.first == to }.second
     /** While true, every request is answered 503 (the service is down). */
     var unavailable = false
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -59,6 +78,8 @@ class AuthService(port: Int = 0) : AutoCloseable {
                 path.size == 3 && path[0] == "processes" && path[2] == "password" -> password(process(path[1]), body.getString("password"))
                 path.size == 3 && path[0] == "processes" && path[2] == "account" -> select(process(path[1]), body.getString("uid"))
                 path.size == 3 && path[0] == "processes" && path[2] == "acquire" -> acquire(process(path[1]))
+                path.size == 3 && path[0] == "processes" && path[2] in REGISTRATION ->
+                    register(registration(process(path[1])), path[2], body)
                 path == listOf("account") -> json(tokens[body.getString("accessToken")]
                     ?: throw refusal(401, "invalidToken", "The access token is not valid"))
                 else -> throw refusal(404, "notFound", "No such request")
@@ -71,6 +92,68 @@ class AuthService(port: Int = 0) : AutoCloseable {
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
         println("[service] ${exchange.requestMethod} ${exchange.requestURI.path} -> $status $json")
+    }
+
+    private fun registration(process: Process) = process.also {
+        if (it.type != "REGISTRATION") throw refusal(409, "notRegistration", "This is no registration")
+    }
+
+    private fun register(process: Process, step: String, body: JSONObject): JSONObject = when (step) {
+        "phone" -> {
+            val phone = body.getString("phone")
+            if (!Regex("\\+\\d{11,15}").matches(phone)) throw illegal("phone", "This phone number is not valid")
+            process.phone = phone
+            sendCode(process, phone)
+        }
+        "email" -> {
+            val email = body.getString("email")
+            if (process.code?.takeIf { it.to == process.phone }?.confirmed != true) throw refusal(409, "phoneRequired", "Confirm the phone first")
+            if (!Regex("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+").matches(email)) throw illegal("email", "This e-mail is not valid")
+            if (accounts.any { it.login.equals(email, ignoreCase = true) }) throw illegal("email", "This e-mail is taken")
+            process.email = email
+            sendCode(process, email)
+        }
+        "resend" -> {
+            val code = process.code ?: throw refusal(409, "noCode", "No code was sent")
+            if (OffsetDateTime.now().isBefore(code.nextAvailableFrom)) throw Refusal(423, JSONObject().put("error", "temporaryBlocked")
+                .put("message", "Wait before asking for a new code").put("until", code.nextAvailableFrom.toString()))
+            if (code.resends >= maxResends) throw refusal(429, "tooManyCodes", "No more codes can be sent, start again")
+            sendCode(process, code.to, code.resends + 1)
+        }
+        "code" -> {
+            val code = process.code ?: throw refusal(409, "noCode", "No code was sent")
+            if (body.getString("code") != code.value) throw refusal(401, "invalidCode", "Wrong code")
+            code.confirmed = true
+            JSONObject()
+        }
+        else -> {
+            val password = body.getString("password")
+            val email = process.email?.takeIf { process.code?.run { to == it && confirmed } == true }
+                ?: throw refusal(409, "emailRequired", "Confirm the e-mail first")
+            if (password.length < 8 || password.none { it.isLetter() } || password.none { it.isDigit() })
+                throw illegal("password", "The password does not meet the rules")
+            val account = addAccount(email, password, email).apply { offers = body.optBoolean("offers") }
+            println("[service] registered ${account.login} (phone ${process.phone}, offers ${body.optBoolean("offers")})")
+            process.account = account
+            process.accessToken = UUID.randomUUID().toString().also { tokens[it] = account }
+            JSONObject().put("accessToken", process.accessToken)
+        }
+    }
+
+    private fun sendCode(process: Process, to: String, resends: Int = 0): JSONObject {
+        val value = (1..CODE_LENGTH).map { "0123456789".random() }.joinToString("")
+        process.code = Code(to, value, OffsetDateTime.now().plus(resendDelay)).also { it.resends = resends }
+        sent += to to value
+        println("[service] code $value sent to $to")
+        return JSONObject().put("codeLength", CODE_LENGTH).put("nextAvailableFrom", process.code!!.nextAvailableFrom.toString())
+    }
+
+    private fun illegal(parameter: String, message: String) = Refusal(400, JSONObject().put("error", "illegalParameters")
+        .put("message", message).put("parameterNames", JSONArray().put(parameter)))
+
+    private companion object {
+        val REGISTRATION = listOf("phone", "email", "resend", "code", "register")
+        const val CODE_LENGTH = 4
     }
 
     private fun refusal(status: Int, error: String, message: String) =

@@ -32,8 +32,7 @@ class LoginEnterTest {
     @Test
     fun unknownLoginWithAutoEnrolmentStartsRegistration() = login("carol", autoEnrollment = true).run {
         waitFor("a registration") { service.processes.values.any { it.type == "REGISTRATION" } }
-        assertEquals(R.id.authLoadingFragment, destination)
-        assertEquals(true, navController.currentBackStackEntry?.arguments?.getBoolean("isForcedRegistration"))
+        waitForDestination(R.id.phoneEnterFragment)
     }
 
     @Test

@@ -37,7 +37,7 @@ class SelectAccountTest {
     fun newAccountStartsRegistration() = selectScreen().run {
         click("Create a new account")
         waitFor("a registration") { service.processes.values.any { it.type == "REGISTRATION" } }
-        assertEquals(true, navController.currentBackStackEntry?.arguments?.getBoolean("isForcedRegistration"))
+        waitForDestination(R.id.phoneEnterFragment)
     }
 
     @Test

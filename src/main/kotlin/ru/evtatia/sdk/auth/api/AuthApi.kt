@@ -5,6 +5,7 @@ import org.json.JSONObject
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.model.ApiError
+import ru.evtatia.sdk.auth.api.model.CodeSent
 import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorTemporaryBlocked
 import ru.evtatia.sdk.auth.api.model.FeatureFailure
@@ -47,6 +48,16 @@ class AuthApi(private val serviceUrl: String) {
     /** Answers the access token. */
     fun enterPassword(processId: String, password: String): String =
         post("processes/$processId/password", JSONObject().put("password", password)).getString("accessToken")
+
+    // Registration: a code is sent to the phone, then to the e-mail; each is confirmed in turn,
+    // and the password creates the account and answers its access token.
+    fun enterPhone(processId: String, phone: String) = codeSent(post("processes/$processId/phone", JSONObject().put("phone", phone)))
+    fun enterEmail(processId: String, email: String) = codeSent(post("processes/$processId/email", JSONObject().put("email", email)))
+    fun resendCode(processId: String) = codeSent(post("processes/$processId/resend", JSONObject()))
+    fun confirmCode(processId: String, code: String) { post("processes/$processId/code", JSONObject().put("code", code)) }
+    fun register(processId: String, password: String, offers: Boolean): String =
+        post("processes/$processId/register", JSONObject().put("password", password).put("offers", offers)).getString("accessToken")
+    private fun codeSent(json: JSONObject) = CodeSent(json.getInt("codeLength"), OffsetDateTime.parse(json.getString("nextAvailableFrom")))
 
     private fun post(path: String, body: JSONObject): JSONObject {
         val connection = URL("${serviceUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection

@@ -23,7 +23,7 @@ import ru.evtatia.sdk.guiCompose.theme.YooTheme
 
 /**
  * Starts a process with the service and opens its first screen: a sign-in process leads to the
- * login; with "isForcedRegistration" a registration process is started instead.
+ * login; with "isForcedRegistration" a registration process is started instead, which leads to the phone.
  */
 class AuthLoadingFragment : BaseFragment() {
     private val error = mutableStateOf<String?>(null)
@@ -37,7 +37,7 @@ class AuthLoadingFragment : BaseFragment() {
                 error.value = (e.message ?: "").ifBlank { getString(R.string.auth_default_error) }
                 return@launch
             }
-            if (process.processType == ProcessType.LOGIN) findNavController().navigate(R.id.loginEnterFragment, bundleOf(
+            findNavController().navigate(if (process.processType == ProcessType.REGISTRATION) R.id.phoneEnterFragment else R.id.loginEnterFragment, bundleOf(
                 ARG_PROCESS_ID to process.processId,
                 ARG_PROCESS_TYPE to process.processType.name,
                 ARG_EXPIRE_AT to process.expireAt.toString()

@@ -6,13 +6,19 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.AuthActivity
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.utils.ResourceMapper
+import ru.evtatia.sdk.auth.utils.sendEmail
 
 /** A screen of the sign-in component: a fragment that renders its controller. */
 abstract class BaseFragment : Fragment() {
@@ -28,6 +34,11 @@ abstract class BaseFragment : Fragment() {
 
     @Composable
     protected abstract fun Screen()
+
+    /** Starts afresh: a registration as a registration. */
+    protected fun restart() = findNavController().navigate(R.id.authLoadingFragment,
+        bundleOf("isForcedRegistration" to (processType == ProcessType.REGISTRATION)), navOptions)
+    protected fun writeToSupport() { lifecycleScope.launch { requireContext().sendEmail(config.supportEmail, Channel(Channel.UNLIMITED)) } }
 
     companion object {
         const val ARG_PROCESS_ID = "processId"

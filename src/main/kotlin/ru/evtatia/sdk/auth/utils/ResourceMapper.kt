@@ -13,6 +13,7 @@ class ResourceMapper(private val context: Context) {
         when (processType) {
             ProcessType.LOGIN -> R.string.auth_process_login
             ProcessType.REGISTRATION -> R.string.auth_process_registration
+            ProcessType.CHANGE_PASSWORD, ProcessType.PASSWORD_RECOVERY -> R.string.auth_process_password
         }
     )
 }

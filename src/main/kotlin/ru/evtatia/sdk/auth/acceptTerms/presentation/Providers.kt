@@ -15,6 +15,9 @@ object SnackbarStateProvider {
 object NoticeServiceProvider {
     @Composable
     fun rememberNoticeService(snackbarHostState: SnackbarHostState) = remember(snackbarHostState) { NoticeService(snackbarHostState) }
+
+    @Composable
+    fun createNoticeService(snackbarHostState: SnackbarHostState) = rememberNoticeService(snackbarHostState)
 }
 
 object ScreenDefaults {
@@ -23,4 +26,5 @@ object ScreenDefaults {
 
 object TextColors {
     fun secondary(): Color = YooTheme.colors.type.secondary
+    fun captionColor(theme: YooTheme): Color = theme.colors.type.secondary
 }

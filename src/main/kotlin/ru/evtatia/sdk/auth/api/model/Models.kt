@@ -28,3 +28,9 @@ class ErrorTemporaryBlocked(val until: OffsetDateTime) : ApiError("temporaryBloc
 sealed class RegistrationProcessError(code: String) : ApiError(code) {
     object ProcessExpired : RegistrationProcessError("processExpired")
 }
+
+/** A confirmation code was sent: it has [codeLength] digits, and a new one may be asked for at [nextAvailableFrom]. */
+data class CodeSent(val codeLength: Int, val nextAvailableFrom: OffsetDateTime)
+
+/** A country the phone number may belong to: its name and calling code ("+7"). */
+data class CountryCallingCode(val name: String, val callingCode: String) : Serializable

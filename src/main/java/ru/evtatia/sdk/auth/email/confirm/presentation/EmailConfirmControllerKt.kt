@@ -69,7 +69,7 @@ internal fun EmailConfirmController(
             is Effect.ShowFailure -> {
                 // A failure that carries a wait time opens the wait-confirmation sheet instead of
                 // only posting a notice.
-                notices.handleFailure(effect.failure, resourceMapper) { time ->
+                handleFailure(notices, effect.failure, resourceMapper) { time ->
                     waitConfirmationData = WaitConfirmationBottomSheetData(time)
                 }
             }
@@ -110,8 +110,8 @@ internal fun EmailConfirmController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            restartProcess = { viewModel.handleAction(Action.RestartProcess) },
-            dismiss = { isExpireDialogShown = false }
+            onRestart = { viewModel.handleAction(Action.RestartProcess) },
+            onDismiss = { isExpireDialogShown = false }
         )
     }
     // The sheet exists only while data is non-null; onDismiss clears it after the hide animation

@@ -98,8 +98,8 @@ fun EmailEnterScreen(
                 // onEmailChanged, so the caller can check the email while the text shown stays
                 // under this screen's control.
                 TextInputView(
-                    value = email.value,
-                    onValueChange = {
+                    text = email.value,
+                    onTextChange = {
                         email.value = it
                         onEmailChanged(it)
                     },
@@ -107,8 +107,7 @@ fun EmailEnterScreen(
                     hint = stringResource(id = R.string.auth_email_enter_input_hint),
                     label = stringResource(id = R.string.auth_email_enter_input_label),
                     error = state.error,
-                    isEnabled = !state.isProgress,
-                    autoFillEnabled = true,
+                    enabled = !state.isProgress,
                 )
             }
             // Enabled only while state.emailIsValid is true; while state.isProgress is true it

@@ -258,7 +258,7 @@ private fun ButtonBlock(
 
         PrimaryButtonView(
             text = stringResource(R.string.auth_password_create_action_text),
-            isEnabled = !content.isProgress,
+            enable = !content.isProgress,
             onClick = onActionClick,
             modifier = Modifier
                 .fillMaxWidth()
@@ -316,7 +316,7 @@ private fun OffersBlock(
             isChecked = offersChecked.value,
             onToggle = {
                 offersChecked.value = !offersChecked.value
-                onOffersClick(!offersChecked.value)
+                onOffersClick(offersChecked.value)
             },
             textStyle = YooTheme.typography.caption1.copy(color = TextColors.captionColor(YooTheme)),
             modifier = Modifier

@@ -71,7 +71,7 @@ fun PhoneConfirmController(
             is PhoneConfirm.Effect.ShowFailure -> {
                 // The lambda's expireAt shadows the parameter: it is the expiry carried by the
                 // failure, and it opens the wait-confirmation sheet instead of a plain notice.
-                notices.handleFailure(effect.failure, resourceMapper) { expireAt ->
+                handleFailure(notices, effect.failure, resourceMapper) { expireAt ->
                     waitConfirmationState = WaitConfirmationBottomSheetData(expireAt)
                 }
 
@@ -119,9 +119,9 @@ fun PhoneConfirmController(
 
     if (isShowExpireDialog) {
         ExpireDialog(
-            resMapper = resourceMapper,
+            resourceMapper = resourceMapper,
             processType = processType,
-            onApply = {
+            onRestart = {
                 model.handleAction(PhoneConfirm.Action.RestartProcess)
             },
             onDismiss = {

@@ -97,7 +97,7 @@ internal fun PhoneEnterController(
                 } else {
                     // The callback receives a time and opens the wait-confirmation sheet with it
                     // instead of posting a notice.
-                    notificationChannel.handleFailure(effect.failure, resourceMapper) { time ->
+                    handleFailure(notificationChannel, effect.failure, resourceMapper) { time ->
                         waitConfirmation = WaitConfirmationBottomSheetData(time)
                     }
                 }
@@ -185,20 +185,20 @@ internal fun PhoneEnterController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            onConfirmationDialogClick = { viewModel.handleAction(PhoneEnter.Action.RestartProcess) },
-            onDismissRequest = { expireDialog = false }
+            onRestart = { viewModel.handleAction(PhoneEnter.Action.RestartProcess) },
+            onDismiss = { expireDialog = false }
         )
     }
 
     waitConfirmation?.let { data ->
         WaitConfirmationBottomSheet(
             data = data,
-            dismiss = {
+            onDismiss = {
                 sheetStateWaitConfirmationBottomSheet.dismiss(coroutineScope) {
                     waitConfirmation = null
                 }
             },
-            modalSheetState = sheetStateWaitConfirmationBottomSheet
+            sheetState = sheetStateWaitConfirmationBottomSheet
         )
     }
 }

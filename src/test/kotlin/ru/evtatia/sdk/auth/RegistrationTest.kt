@@ -5,8 +5,11 @@ import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import authservice.AuthScreens
 import authservice.SignInRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +34,14 @@ class RegistrationTest {
         waitForDestination(R.id.phoneEnterFragment)
     }
 
-    private fun phoneCodeScreen() = phoneScreen().apply {
+    private fun phoneCodeScreen(config: Config = this.config) = phoneScreen(config).apply {
         type("9001234567")
         click("Get code")
         waitForDestination(R.id.phoneConfirmFragment)
         waitForText("Code (4 digits)")
     }
 
-    private fun emailCodeScreen() = phoneCodeScreen().apply {
+    private fun emailCodeScreen(config: Config = this.config) = phoneCodeScreen(config).apply {
         type(service.lastCode("+79001234567"))
         waitForDestination(R.id.emailEnterFragment)
         type("new@example.com")
@@ -46,19 +49,17 @@ class RegistrationTest {
         waitForDestination(R.id.emailConfirmFragment)
     }
 
-    private fun passwordScreen(config: Config = this.config) = phoneScreen(config).apply {
-        type("9001234567")
-        click("Get code")
-        waitForDestination(R.id.phoneConfirmFragment)
-        waitForText("Code (4 digits)")
-        type(service.lastCode("+79001234567"))
-        waitForDestination(R.id.emailEnterFragment)
-        type("new@example.com")
-        click("Get a code")
-        waitForDestination(R.id.emailConfirmFragment)
+    private fun passwordScreen(config: Config = this.config) = emailCodeScreen(config).apply {
         type(service.lastCode("new@example.com"))
         click("Confirm")
         waitForDestination(R.id.passwordCreateFragment)
+    }
+
+    private fun AuthScreens.registerWith(password: String) {
+        type(password, 0)
+        type(password, 1)
+        click("Register")
+        waitForDestination(R.id.authFinishingSuccessFragment)
     }
 
     @Test
@@ -95,6 +96,29 @@ class RegistrationTest {
         type("12")
         click("Get code")
         waitForText("This phone number is not valid")
+    }
+
+    @Test
+    fun supportSheetWritesToSupport() = phoneScreen().run {
+        click("Write to support")
+        waitForText("Write a letter")
+        click("Write a letter")
+        waitFor("the mail app") { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity() != null }
+        assertEquals("mailto:support@example.com", shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun expiredRegistrationStartsAgainAsRegistration() {
+        service.processLifetime = java.time.Duration.ofSeconds(2)
+        phoneScreen().run {
+            Thread.sleep(2100)
+            type("9001234567")
+            click("Get code")
+            waitForText("Registration time is over")
+            click("Start again")
+            waitFor("a second registration") { service.processes.values.count { it.type == "REGISTRATION" } == 2 }
+            waitForDestination(R.id.phoneEnterFragment)
+        }
     }
 
     @Test
@@ -147,11 +171,17 @@ class RegistrationTest {
         type(code)
         click("Confirm")
         waitForDestination(R.id.passwordCreateFragment)
-        type("secret123", 0)
-        type("secret123", 1)
-        click("Register")
-        waitForDestination(R.id.authFinishingSuccessFragment)
+        registerWith("secret123")
         assertEquals(false, service.accounts.single().offers)
+    }
+
+    @Test
+    fun emailCodeHelpAndChangeTheEmail() = emailCodeScreen().run {
+        click("Help")
+        val mail = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals("mailto:support@example.com", mail.dataString)
+        rule.onNodeWithText("Change the e-mail").performScrollTo().performClick()
+        waitForDestination(R.id.emailEnterFragment)
     }
 
     @Test
@@ -170,10 +200,7 @@ class RegistrationTest {
     @Test
     fun offersSwitchOnThePasswordScreen() = passwordScreen().run {
         rule.onNode(isToggleable()).performClick()
-        type("secret123", 0)
-        type("secret123", 1)
-        click("Register")
-        waitForDestination(R.id.authFinishingSuccessFragment)
+        registerWith("secret123")
         assertEquals(false, service.accounts.single().offers)
     }
 

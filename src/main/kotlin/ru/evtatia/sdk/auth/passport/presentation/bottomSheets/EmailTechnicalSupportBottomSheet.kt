@@ -27,15 +27,17 @@ data class EmailTechnicalSupportBottomSheetData(val closeText: String)
 @Composable
 fun EmailTechnicalSupportBottomSheet(
     data: EmailTechnicalSupportBottomSheetData, modalSheetState: SheetState, notice: Channel<Notice>, dismiss: () -> Unit
-) = ModalBottomSheet(onDismissRequest = dismiss, sheetState = modalSheetState) {
+) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val email = (context as AuthActivity).config.supportEmail
-    Column(Modifier.fillMaxWidth().padding(YooTheme.dimens.spaceM)) {
-        Text(stringResource(R.string.auth_support_email_title), style = YooTheme.typography.title3)
-        Text(email, style = YooTheme.typography.body, modifier = Modifier.padding(vertical = YooTheme.dimens.spaceM))
-        PrimaryButtonView(stringResource(R.string.auth_support_email_write), Modifier.fillMaxWidth(),
-            onClick = { scope.launch { context.sendEmail(email, notice) } })
-        FlatButtonView(data.closeText, Modifier.fillMaxWidth(), true, dismiss)
+    ModalBottomSheet(onDismissRequest = dismiss, sheetState = modalSheetState) {
+        Column(Modifier.fillMaxWidth().padding(YooTheme.dimens.spaceM)) {
+            Text(stringResource(R.string.auth_support_email_title), style = YooTheme.typography.title3)
+            Text(email, style = YooTheme.typography.body, modifier = Modifier.padding(vertical = YooTheme.dimens.spaceM))
+            PrimaryButtonView(stringResource(R.string.auth_support_email_write), Modifier.fillMaxWidth(),
+                onClick = { scope.launch { context.sendEmail(email, notice) } })
+            FlatButtonView(data.closeText, Modifier.fillMaxWidth(), true, dismiss)
+        }
     }
 }

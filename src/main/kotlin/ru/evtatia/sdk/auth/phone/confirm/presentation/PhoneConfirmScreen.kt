@@ -1,6 +1,8 @@
 package ru.evtatia.sdk.auth.phone.confirm.presentation
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -88,7 +90,7 @@ fun CodeScreen(
         snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
         backgroundColor = ScreenDefaults.backgroundColor()
     ) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
+        Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(YooTheme.dimens.spaceM)) {
             Text(stringResource(R.string.auth_code_sent_to, content.sentTo), style = YooTheme.typography.body, color = TextColors.secondary())
             TextInputView(
                 text = content.code,

@@ -169,9 +169,9 @@ internal fun PhoneEnterController(
     emailTechnicalSupport?.let { techSupport ->
         EmailTechnicalSupportBottomSheet(
             data = techSupport,
-            modalSheetState = sheetStateEmailTechnicalSupportBottomSheet,
-            notice = notificationChannel,
-            dismiss = {
+            state = sheetStateEmailTechnicalSupportBottomSheet,
+            channel = notificationChannel,
+            onDismiss = {
                 sheetStateEmailTechnicalSupportBottomSheet.dismiss(coroutineScope) {
                     // Clearing the data removes the sheet from composition; it is done after the
                     // hide animation for the same reason as above.

@@ -25,7 +25,8 @@ import ru.evtatia.sdk.guiCompose.views.notice.Notice
 data class SocialAccountBindingBottomSheetData(val message: String, val action: String)
 data class ChangeEmailSuccessBottomSheetData(val email: String, val userHadEmail: Boolean, val marketingAccepted: Boolean)
 data class ChangePhoneSuccessBottomSheetData(val phone: String)
-data class EmailTechnicalSupportBottomSheetData(val description: String)
+/** Why support is needed ([description]) and the close button's text ([closeText]), each optional. */
+data class EmailTechnicalSupportBottomSheetData(val description: String? = null, val closeText: String? = null)
 
 /** A sheet with a title, a text and one button that closes it. */
 @Composable
@@ -70,6 +71,6 @@ fun EmailTechnicalSupportBottomSheet(data: EmailTechnicalSupportBottomSheetData,
     val email = (context.findActivity() as? AuthActivity)?.config?.supportEmail.orEmpty()
     MessageSheet(state, stringResource(R.string.auth_profile_support_title), data.description,
         stringResource(R.string.auth_support_email), onDismiss, onAction = { scope.launch { context.sendEmail(email, channel) }; onDismiss() }) {
-        FlatButtonView(stringResource(R.string.auth_profile_sheet_close), Modifier.fillMaxWidth(), true, onDismiss)
+        FlatButtonView(data.closeText ?: stringResource(R.string.auth_profile_sheet_close), Modifier.fillMaxWidth(), true, onDismiss)
     }
 }

@@ -43,10 +43,10 @@ class RegistrationExample {
         println("[example] +37412 is refused: This phone number is not valid")
         screens.save("target/registration-phone-error.png")
         screens.click("Write to support")
-        screens.waitForText("Write a letter")
+        screens.waitForText("Write an e-mail")
         screens.save("target/registration-support.png")
         screens.click("Close")
-        screens.waitFor("the sheet to close") { !screens.isShown("Write a letter") }
+        screens.waitFor("the sheet to close") { !screens.isShown("Write an e-mail") }
         screens.click("Armenia +374")
         screens.click("Russia +7")
         screens.register(service, "carol@example.com", "9001234567", "carols-pass1") { screens.save("target/registration-$it.png") }

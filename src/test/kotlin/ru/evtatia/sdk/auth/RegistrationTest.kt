@@ -101,8 +101,8 @@ class RegistrationTest {
     @Test
     fun supportSheetWritesToSupport() = phoneScreen().run {
         click("Write to support")
-        waitForText("Write a letter")
-        click("Write a letter")
+        waitForText("Write an e-mail")
+        click("Write an e-mail")
         waitFor("the mail app") { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity() != null }
         assertEquals("mailto:support@example.com", shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity.dataString)
     }

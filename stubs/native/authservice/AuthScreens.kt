@@ -71,6 +71,17 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
             click("Continue")
             waitForDestination(R.id.phoneEnterFragment)
         }
+        confirmPhone(service, number, save)
+        waitForDestination(R.id.emailEnterFragment)
+        confirmEmail(service, email, save)
+        waitForDestination(R.id.passwordCreateFragment)
+        createPassword(password, save)
+        waitForDestination(R.id.authFinishingSuccessFragment)
+        waitForText("Allow")
+    }
+
+    /** On the phone screen: [number] (in the first country, +7) gets a code, which is typed on the next screen. */
+    fun confirmPhone(service: AuthService, number: String, save: (String) -> Unit = {}) {
         type(number)
         save("phone")
         click("Get code")
@@ -78,7 +89,10 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
         waitForText("Code (4 digits)")
         save("phone-code")
         type(service.lastCode("+7$number"))
-        waitForDestination(R.id.emailEnterFragment)
+    }
+
+    /** On the e-mail screen: [email] gets a code, which is typed and confirmed on the next screen. */
+    fun confirmEmail(service: AuthService, email: String, save: (String) -> Unit = {}) {
         type(email)
         save("email")
         click("Get a code")
@@ -86,13 +100,14 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
         type(service.lastCode(email))
         save("email-code")
         click("Confirm")
-        waitForDestination(R.id.passwordCreateFragment)
+    }
+
+    /** On the password screen: [password], typed twice, is sent. */
+    fun createPassword(password: String, save: (String) -> Unit = {}) {
         type(password, 0)
         type(password, 1)
         save("password")
         click("Register")
-        waitForDestination(R.id.authFinishingSuccessFragment)
-        waitForText("Allow")
     }
 
     /** Saves the topmost window (a dialog or sheet when one is open) as a PNG. */

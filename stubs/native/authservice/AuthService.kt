@@ -4,7 +4,8 @@
 // passwords, blocked accounts that get no application access, and a switch to be unavailable.
 // Registration: confirmation codes sent to a phone and an e-mail (kept in [sent], where a test or
 // example reads them), resends allowed after [resendDelay] and at most [maxResends] times, and the
-// new account created with its password (its login is the e-mail).
+// new account created with its password (its login is the e-mail). A change of the profile
+// (ProfileService) is a process of its own type that runs the steps of its value.
 package authservice
 
 import com.sun.net.httpserver.HttpExchange
@@ -80,11 +81,11 @@ class AuthService(port: Int = 0) : AutoCloseable {
                 path.size == 3 && path[0] == "processes" && path[2] == "password" -> password(process(path[1]), body.getString("password"))
                 path.size == 3 && path[0] == "processes" && path[2] == "account" -> select(process(path[1]), body.getString("uid"))
                 path.size == 3 && path[0] == "processes" && path[2] == "acquire" -> acquire(process(path[1]))
-                path.size == 3 && path[0] == "processes" && path[2] in REGISTRATION ->
-                    register(registration(process(path[1])), path[2], body)
+                path.size == 3 && path[0] == "processes" && path[2] in STEPS.getValue("REGISTRATION") ->
+                    register(step(process(path[1]), path[2]), path[2], body)
                 path == listOf("account") -> json(tokens[body.getString("accessToken")]
                     ?: throw refusal(401, "invalidToken", "The access token is not valid"))
-                path[0] == "profile" || path[0] == "changes" -> profile.answer(path, body)
+                path[0] == "profile" -> profile.answer(path, body)
                 else -> throw refusal(404, "notFound", "No such request")
             }
         } catch (e: Refusal) {
@@ -97,8 +98,8 @@ class AuthService(port: Int = 0) : AutoCloseable {
         println("[service] ${exchange.requestMethod} ${exchange.requestURI.path} -> $status $json")
     }
 
-    private fun registration(process: Process) = process.also {
-        if (it.type != "REGISTRATION") throw refusal(409, "notRegistration", "This is no registration")
+    private fun step(process: Process, step: String) = process.also {
+        if (step !in STEPS[it.type].orEmpty()) throw refusal(409, "wrongStep", "This process has no such step")
     }
 
     private fun register(process: Process, step: String, body: JSONObject): JSONObject = when (step) {
@@ -110,7 +111,9 @@ class AuthService(port: Int = 0) : AutoCloseable {
         }
         "email" -> {
             val email = body.getString("email")
-            if (process.code?.takeIf { it.to == process.phone }?.confirmed != true) throw refusal(409, "phoneRequired", "Confirm the phone first")
+            if (process.type == "REGISTRATION" && process.code?.takeIf { it.to == process.phone }?.confirmed != true) {
+                throw refusal(409, "phoneRequired", "Confirm the phone first")
+            }
             if (!Regex("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+").matches(email)) throw illegal("email", "This e-mail is not valid")
             if (accounts.any { it.login.equals(email, ignoreCase = true) }) throw illegal("email", "This e-mail is taken")
             process.email = email
@@ -127,18 +130,22 @@ class AuthService(port: Int = 0) : AutoCloseable {
             val code = process.code ?: throw refusal(409, "noCode", "No code was sent")
             if (body.getString("code") != code.value) throw refusal(401, "invalidCode", "Wrong code")
             code.confirmed = true
+            if (process.type != "REGISTRATION") profile.changed(process, code.to, body.optBoolean("offers"))
             JSONObject()
         }
         else -> {
             val password = body.getString("password")
             val email = process.email?.takeIf { process.code?.run { to == it && confirmed } == true }
-                ?: throw refusal(409, "emailRequired", "Confirm the e-mail first")
+            if (email == null && process.type == "REGISTRATION") throw refusal(409, "emailRequired", "Confirm the e-mail first")
             if (password.length < 8 || password.none { it.isLetter() } || password.none { it.isDigit() })
                 throw illegal("password", "The password does not meet the rules")
-            val account = addAccount(email, password, email).apply { offers = body.optBoolean("offers") }
-            println("[service] registered ${account.login} (phone ${process.phone}, offers ${body.optBoolean("offers")})")
-            process.account = account
-            process.accessToken = UUID.randomUUID().toString().also { tokens[it] = account }
+            if (process.type == "CHANGE_PASSWORD") profile.changed(process, password, false)
+            else {
+                val account = addAccount(email!!, password, email).apply { offers = body.optBoolean("offers") }
+                println("[service] registered ${account.login} (phone ${process.phone}, offers ${body.optBoolean("offers")})")
+                process.account = account
+                process.accessToken = UUID.randomUUID().toString().also { tokens[it] = account }
+            }
             JSONObject().put("accessToken", process.accessToken)
         }
     }
@@ -155,7 +162,10 @@ class AuthService(port: Int = 0) : AutoCloseable {
         .put("message", message).put("parameterNames", JSONArray().put(parameter)))
 
     private companion object {
-        val REGISTRATION = listOf("phone", "email", "resend", "code", "register")
+        /** The steps each process type runs after its start. */
+        val STEPS = mapOf("REGISTRATION" to listOf("phone", "email", "resend", "code", "register"),
+            "CHANGE_PHONE" to listOf("phone", "resend", "code"), "CHANGE_EMAIL" to listOf("email", "resend", "code"),
+            "CHANGE_PASSWORD" to listOf("register"))
         const val CODE_LENGTH = 4
     }
 
@@ -164,10 +174,12 @@ class AuthService(port: Int = 0) : AutoCloseable {
 
     private fun startProcess(type: String): JSONObject {
         if (type != "LOGIN" && type != "REGISTRATION") throw refusal(400, "illegalParameters", "Unknown process type")
-        val process = Process(UUID.randomUUID().toString(), type, OffsetDateTime.now().plus(processLifetime))
-        processes[process.id] = process
+        val process = newProcess(type)
         return JSONObject().put("processId", process.id).put("processType", type).put("expireAt", process.expireAt.toString())
     }
+
+    fun newProcess(type: String) = Process(UUID.randomUUID().toString(), type, OffsetDateTime.now().plus(processLifetime))
+        .also { processes[it.id] = it }
 
     private fun process(id: String): Process {
         val process = processes[id] ?: throw refusal(404, "processNotFound", "No such process")

@@ -37,8 +37,8 @@ class ProfileExample {
 
         rule.profile("alice", "alice-secret", "target/profile-alice").run {
             change("E-mail", "Change the e-mail?", "alice@example.com", "The e-mail was added", "target/profile-alice-email")
-            change("Phone", "Change the phone?", "+15550100", "The phone was changed", "target/profile-alice-phone")
-            change("Password", "Change the password?", "alice-new-secret", "The password was changed", "target/profile-alice-password")
+            change("Phone", "Change the phone?", "9001234567", "The phone was changed", "target/profile-alice-phone")
+            change("Password", "Change the password?", "alice-new-secret1", "The password was changed", "target/profile-alice-password")
             println("[example] alice now signs in with ${alice.password}")
             bind("Sber ID", "target/profile-alice-sber")
             bind("VK ID", "target/profile-alice-vk")
@@ -104,8 +104,8 @@ class ProfileExample {
         waitForText(question)
         save("$png-ask.png")
         click("Change")
-        finishChange(service, value, marketingAccepted = true)
-        println("[example] \"$question\" confirmed; its process ran with $value")
+        changeTo(service, value) { screen -> save("$png-$screen.png") }
+        println("[example] \"$question\" confirmed; its screens ran the change to $value")
         waitForText(success)
         println("[example] the profile shows: $success")
         save("$png-done.png")

@@ -1,23 +1,19 @@
 // For ProfileExample and the tests: signs an account in, opens the component's profile for it,
-// plays the part of the change-process screens (the registration's e-mail, phone and password
-// screens, not joined yet) and of the social-account providers' apps and pages: each answers the
+// fills a change's screens (the registration's e-mail, phone and password screens) as the user
+// does, and plays the part of the social-account providers' apps and pages: each answers the
 // intent it was started with, as the user signing in there would.
 package authservice
 
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
-import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
-import ru.evtatia.sdk.auth.base.BaseFragment
-import ru.evtatia.sdk.auth.passport.presentation.PassportProfileFragment
 
 /** Signs in as the account with [login] and opens its profile from the component's entry. */
 fun SignInRule.openProfile(login: String, password: String, config: (String) -> Config = { Config(service.url, "support@example.com", accessToken = it) }): AuthScreens {
@@ -28,14 +24,19 @@ fun SignInRule.openProfile(login: String, password: String, config: (String) -> 
     return start(config(api.acquire(process.processId)))
 }
 
-/** The change screens' part: sends the new [value] and its code, then ends the process as they do. */
-fun AuthScreens.finishChange(service: AuthService, value: String, marketingAccepted: Boolean = false) {
-    waitFor("a change process") { service.profile.changes.values.any { !it.done } }
-    val change = service.profile.changes.values.single { !it.done }
-    service.profile.request("changes/${change.id}/value", JSONObject().put("value", value).put("marketingAccepted", marketingAccepted))
-    change.code?.let { service.profile.request("changes/${change.id}/code", JSONObject().put("code", it)) }
-    onActivity { (it.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager }
-        .setFragmentResult(PassportProfileFragment.CHANGE_RESULT, bundleOf(BaseFragment.ARG_PROCESS_ID to change.id))
+/**
+ * Fills the change's screens the profile opened: the new e-mail, phone (its number after the
+ * country's +7) or password (typed twice), then the code the service sent to the e-mail or phone;
+ * [save] gets each screen's name as it is shown. The change ends back in the profile.
+ */
+fun AuthScreens.changeTo(service: AuthService, value: String, save: (String) -> Unit = {}) {
+    waitFor("the change's screen") { destination != R.id.passportProfileFragment }
+    when (destination) {
+        R.id.emailEnterFragment -> confirmEmail(service, value, save)
+        R.id.phoneEnterFragment -> confirmPhone(service, value, save)
+        else -> createPassword(value, save)
+    }
+    waitForDestination(R.id.passportProfileFragment)
 }
 
 /** Runs the social-account activity the profile starts for its result (other starts are passed over). */

@@ -1,7 +1,8 @@
 // Stands in for the sign-in service's profile part (README: stand-ins), and for the social-account
 // providers (Sber ID, ESIA, VK ID) whose sign-in it binds. It does the work for real: each
-// account's e-mail, phone and bound social accounts; change processes (a new e-mail or phone is
-// confirmed with a code sent to it, a new password is set at once); binding with the code the
+// account's e-mail, phone and bound social accounts; change processes, which are the service's
+// processes run by the registration's steps (a new e-mail or phone is confirmed with the code sent
+// to it, a new password is set at once) and made here ([changed]); binding with the code the
 // provider's sign-in answered for the binding's state, and unbinding.
 package authservice
 
@@ -9,7 +10,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URI
 import java.net.URLDecoder
-import java.time.OffsetDateTime
 import java.util.UUID
 
 class ProfileService(private val service: AuthService) {
@@ -21,9 +21,8 @@ class ProfileService(private val service: AuthService) {
         /** The account's contacts are changed only by support: starting a change answers so. */
         var needsSupport = false
     }
-    class Change(val id: String, val account: AuthService.Account, val type: String, val expireAt: OffsetDateTime) {
+    class Change(val id: String, val account: AuthService.Account, val type: String) {
         var value: String? = null
-        var code: String? = null
         var hadValue = false
         var marketingAccepted = false
         var done = false
@@ -38,22 +37,14 @@ class ProfileService(private val service: AuthService) {
 
     fun of(account: AuthService.Account) = data.getOrPut(account) { Data() }
 
-    /** A request as the service's clients send it (the change screens' steps, for the examples and tests). */
-    fun request(path: String, body: JSONObject): JSONObject = synchronized(service) {
-        answer(path.split('/'), body).also { println("[service] POST /$path -> 200 $it") }
-    }
-
     fun answer(path: List<String>, body: JSONObject): JSONObject = when {
         path == listOf("profile") -> profile(account(body))
-        path == listOf("profile", "changes") -> startChange(account(body), body.getString("type"))
+        path == listOf("profile", "changes") -> startChange(account(body), body.getString("accessToken"), body.getString("type"))
         path == listOf("profile", "changes", "result") -> result(account(body), body.getString("processId"))
         path == listOf("profile", "social") -> startBinding(account(body), body.getString("provider"))
         path == listOf("profile", "social", "bind") ->
             bind(account(body), body.getString("provider"), body.optString("code").ifEmpty { null }, body.optString("state"))
         path == listOf("profile", "social", "unbind") -> unbind(account(body), body.getString("provider"))
-        path.size == 3 && path[0] == "changes" && path[2] == "value" ->
-            value(change(path[1]), body.getString("value"), body.optBoolean("marketingAccepted"))
-        path.size == 3 && path[0] == "changes" && path[2] == "code" -> code(change(path[1]), body.getString("code"))
         else -> throw service.refusal(404, "notFound", "No such request")
     }
 
@@ -65,34 +56,20 @@ class ProfileService(private val service: AuthService) {
             .put("email", it.email).put("phone", it.phone).put("socialAccounts", JSONArray(it.social.sorted()))
     }
 
-    private fun startChange(account: AuthService.Account, type: String): JSONObject {
+    private fun startChange(account: AuthService.Account, token: String, type: String): JSONObject {
         if (type !in listOf("EMAIL", "PHONE", "PASSWORD")) throw service.refusal(400, "illegalParameters", "Unknown change")
         if (of(account).needsSupport && type != "PASSWORD") throw service.refusal(403, "contactTechnicalSupport",
             "Only support can change this account's contacts. Write to us and we will help")
-        val change = Change(UUID.randomUUID().toString(), account, type, OffsetDateTime.now().plus(service.processLifetime))
-        changes[change.id] = change
-        return JSONObject().put("processId", change.id).put("expireAt", change.expireAt.toString())
+        val process = service.newProcess("CHANGE_$type").apply { accessToken = token }
+        changes[process.id] = Change(process.id, account, type)
+        return JSONObject().put("processId", process.id).put("processType", process.type).put("expireAt", process.expireAt.toString())
     }
 
-    private fun change(id: String) = changes[id]?.takeIf { !it.done && OffsetDateTime.now().isBefore(it.expireAt) }
-        ?: throw service.refusal(409, "processExpired", "The process has expired")
-
-    /** The new value: a password is set at once; an e-mail or phone gets a code to confirm it. */
-    private fun value(change: Change, value: String, marketingAccepted: Boolean): JSONObject {
+    /** The change [process]'s new [value] was confirmed (a password: given): it is made. */
+    fun changed(process: AuthService.Process, value: String, marketingAccepted: Boolean) {
+        val change = changes.getValue(process.id)
         change.value = value
         change.marketingAccepted = marketingAccepted
-        if (change.type == "PASSWORD") return apply(change)
-        change.code = (100000..999999).random().toString()
-        println("[service] code ${change.code} sent to $value")
-        return JSONObject().put("codeLength", 6)
-    }
-
-    private fun code(change: Change, code: String): JSONObject {
-        if (code != change.code) throw service.refusal(400, "invalidCode", "Wrong code")
-        return apply(change)
-    }
-
-    private fun apply(change: Change): JSONObject {
         val data = of(change.account)
         when (change.type) {
             "EMAIL" -> { change.hadValue = data.email != null; data.email = change.value; data.marketingAccepted = change.marketingAccepted }
@@ -100,7 +77,7 @@ class ProfileService(private val service: AuthService) {
             else -> { change.hadValue = true; change.account.password = change.value!! }
         }
         change.done = true
-        return JSONObject()
+        service.processes.remove(process.id)
     }
 
     private fun result(account: AuthService.Account, id: String): JSONObject {

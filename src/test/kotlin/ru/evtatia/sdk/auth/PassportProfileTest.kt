@@ -2,10 +2,13 @@ package ru.evtatia.sdk.auth
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import authservice.AuthScreens
 import authservice.SignInRule
 import authservice.answerProvider
-import authservice.finishChange
+import authservice.changeTo
 import authservice.openProfile
 import authservice.returnResult
 import authservice.startedProviderActivity
@@ -37,27 +40,57 @@ class PassportProfileTest {
     fun emailChangeAsksAndEndsInTheSuccessSheet() = profile().run {
         click("E-mail")
         click("Change")
-        finishChange(service, "alice@example.com", marketingAccepted = true)
+        changeTo(service, "alice@example.com")
         waitForText("The e-mail was added")
         assertEquals("alice@example.com", service.profile.of(alice).email)
+        assertTrue(service.profile.of(alice).marketingAccepted)
     }
 
     @Test
     fun phoneChangeEndsInTheSuccessSheet() = profile().run {
-        service.profile.of(alice).phone = "+15550111"
+        service.profile.of(alice).phone = "+79000000000"
         click("Phone")
         click("Change")
-        finishChange(service, "+15550122")
-        waitForText("Your phone is now +15550122")
+        changeTo(service, "9001234567")
+        waitForText("Your phone is now +79001234567")
     }
 
     @Test
     fun passwordChangeEndsInItsNotice() = profile().run {
         click("Password")
         click("Change")
-        finishChange(service, "alice-new-secret")
+        changeTo(service, "alice-new-secret1")
         waitForText("The password was changed")
-        assertEquals("alice-new-secret", alice.password)
+        assertEquals("alice-new-secret1", alice.password)
+    }
+
+    @Test
+    fun backFromTheChangeLeavesTheProfileAsItWas() = profile().run {
+        click("Phone")
+        click("Change")
+        waitForDestination(R.id.phoneEnterFragment)
+        rule.onAllNodesWithContentDescription("Back").onLast().performClick()
+        waitForDestination(R.id.passportProfileFragment)
+        waitForText("Alice Carter")
+        assertEquals(null, service.profile.of(alice).phone)
+    }
+
+    @Test
+    fun expiredChangeStartsAgainFromTheProfile() {
+        service.processLifetime = java.time.Duration.ofSeconds(2)
+        profile().run {
+            click("E-mail")
+            click("Change")
+            waitForDestination(R.id.emailEnterFragment)
+            Thread.sleep(2100)
+            type("alice@example.com")
+            click("Get a code")
+            waitForText("E-mail change time is over")
+            click("Start again")
+            waitForDestination(R.id.passportProfileFragment)
+            click("E-mail")
+            waitForText("Change the e-mail?")
+        }
     }
 
     @Test

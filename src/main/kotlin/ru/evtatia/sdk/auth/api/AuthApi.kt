@@ -31,10 +31,11 @@ import java.net.URL
 class AuthApi(private val serviceUrl: String) {
 
     fun startProcess(type: ProcessType): Process {
-        val json = post("processes", JSONObject().put("type", type.name))
-        return Process(json.getString("processId"), ProcessType.valueOf(json.getString("processType")),
-            OffsetDateTime.parse(json.getString("expireAt")))
+        return process(post("processes", JSONObject().put("type", type.name)))
     }
+
+    private fun process(json: JSONObject) =
+        Process(json.getString("processId"), ProcessType.valueOf(json.getString("processType")), OffsetDateTime.parse(json.getString("expireAt")))
 
     /** Answers the accounts with this login: one, or several to choose from. */
     fun enterLogin(processId: String, login: String): List<Account> =
@@ -64,9 +65,9 @@ class AuthApi(private val serviceUrl: String) {
             List(social.length()) { OauthServiceProvider.valueOf(social.getString(it)) }.toSet())
     }
 
-    /** Starts changing the account's EMAIL, PHONE or PASSWORD; answers the process's id. */
-    fun startChange(accessToken: String, type: String): String =
-        post("profile/changes", JSONObject().put("accessToken", accessToken).put("type", type)).getString("processId")
+    /** Starts changing the account's EMAIL, PHONE or PASSWORD; its process is run by the registration's steps. */
+    fun startChange(accessToken: String, type: String): Process =
+        process(post("profile/changes", JSONObject().put("accessToken", accessToken).put("type", type)))
 
     fun changeResult(accessToken: String, processId: String): ChangeResult =
         post("profile/changes/result", JSONObject().put("accessToken", accessToken).put("processId", processId)).let {
@@ -95,11 +96,16 @@ class AuthApi(private val serviceUrl: String) {
     }
     // endregion
     // Registration: a code is sent to the phone, then to the e-mail; each is confirmed in turn,
-    // and the password creates the account and answers its access token.
+    // and the password creates the account and answers its access token. A change of the profile
+    // runs the step or steps of its value: the code confirms a new phone or e-mail, and a new
+    // password is set with register.
     fun enterPhone(processId: String, phone: String) = codeSent(post("processes/$processId/phone", JSONObject().put("phone", phone)))
     fun enterEmail(processId: String, email: String) = codeSent(post("processes/$processId/email", JSONObject().put("email", email)))
     fun resendCode(processId: String) = codeSent(post("processes/$processId/resend", JSONObject()))
-    fun confirmCode(processId: String, code: String) { post("processes/$processId/code", JSONObject().put("code", code)) }
+    /** [offers]: the choice to get offers, sent with an e-mail's code. */
+    fun confirmCode(processId: String, code: String, offers: Boolean? = null) {
+        post("processes/$processId/code", JSONObject().put("code", code).putOpt("offers", offers))
+    }
     fun register(processId: String, password: String, offers: Boolean): String =
         post("processes/$processId/register", JSONObject().put("password", password).put("offers", offers)).getString("accessToken")
     private fun codeSent(json: JSONObject) = CodeSent(json.getInt("codeLength"), OffsetDateTime.parse(json.getString("nextAvailableFrom")))

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
@@ -17,6 +18,7 @@ import ru.evtatia.sdk.auth.AuthActivity
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.passport.presentation.PassportProfileFragment
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.auth.utils.sendEmail
 
@@ -35,9 +37,18 @@ abstract class BaseFragment : Fragment() {
     @Composable
     protected abstract fun Screen()
 
-    /** Starts afresh: a registration as a registration. */
-    protected fun restart() = findNavController().navigate(R.id.authLoadingFragment,
-        bundleOf("isForcedRegistration" to (processType == ProcessType.REGISTRATION)), navOptions)
+    /** Starts afresh: a registration as a registration; a change from the profile. */
+    protected fun restart() {
+        if (processType.isChange) findNavController().popBackStack(R.id.passportProfileFragment, false)
+        else findNavController().navigate(R.id.authLoadingFragment,
+            bundleOf("isForcedRegistration" to (processType == ProcessType.REGISTRATION)), navOptions)
+    }
+
+    /** A change's last step was taken: back in the profile, which reads the change's result. */
+    protected fun finishChange() {
+        setFragmentResult(PassportProfileFragment.CHANGE_RESULT, bundleOf(ARG_PROCESS_ID to processId))
+        findNavController().popBackStack(R.id.passportProfileFragment, false)
+    }
     protected fun writeToSupport() { lifecycleScope.launch { requireContext().sendEmail(config.supportEmail, Channel(Channel.UNLIMITED)) } }
 
     companion object {

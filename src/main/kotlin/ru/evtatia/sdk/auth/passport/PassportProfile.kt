@@ -6,6 +6,7 @@ import ru.evtatia.sdk.auth.api.account.model.ConnectSocialAccountEnterOAuthCode
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.model.ChangeResult
 import ru.evtatia.sdk.auth.api.model.Failure
+import ru.evtatia.sdk.auth.api.model.Process
 import ru.evtatia.sdk.auth.api.model.Profile
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
@@ -48,7 +49,7 @@ object PassportProfile {
         class Loaded(val profile: Profile, val effects: List<Effect> = emptyList()) : Action
         class LoadRefused(val failure: Failure) : Action
         class Refused(val failure: Failure, val binding: Boolean = false) : Action
-        class ChangeStarted(val type: String, val processId: String) : Action
+        class ChangeStarted(val process: Process) : Action
         class BindingStarted(val process: ConnectSocialAccountEnterOAuthCode) : Action
     }
 
@@ -66,8 +67,8 @@ object PassportProfile {
         class ShowSocialAccountDialog(val serviceProvider: OauthServiceProvider) : Effect
         object Finish : Effect
         class OpenSocialAccountService(val process: ConnectSocialAccountEnterOAuthCode) : Effect
-        /** Hands the change process [processId] of [type] (EMAIL, PHONE, PASSWORD) to its screens. */
-        class OpenChangeProcess(val type: String, val processId: String) : Effect
+        /** Hands the change [process] (CHANGE_EMAIL, CHANGE_PHONE, CHANGE_PASSWORD) to its screens. */
+        class OpenChangeProcess(val process: Process) : Effect
     }
 
     /** [passwordChanged]: the success message once the password was changed. */
@@ -86,10 +87,10 @@ object PassportProfile {
             Action.ChangePhone -> Next(state, listOf(Effect.ShowChangePhoneConfirmDialog))
             Action.ChangeName -> Next(state)
             Action.ChangePassword -> Next(state, listOf(Effect.ShowChangePasswordConfirmDialog))
-            Action.ConfirmChangeEmail -> work { Action.ChangeStarted("EMAIL", api.startChange(token, "EMAIL")) }
-            Action.ConfirmChangePhone -> work { Action.ChangeStarted("PHONE", api.startChange(token, "PHONE")) }
-            Action.ConfirmChangePassword -> work { Action.ChangeStarted("PASSWORD", api.startChange(token, "PASSWORD")) }
-            is Action.ChangeStarted -> Next(state.copy(progress = false), listOf(Effect.OpenChangeProcess(action.type, action.processId)))
+            Action.ConfirmChangeEmail -> work { Action.ChangeStarted(api.startChange(token, "EMAIL")) }
+            Action.ConfirmChangePhone -> work { Action.ChangeStarted(api.startChange(token, "PHONE")) }
+            Action.ConfirmChangePassword -> work { Action.ChangeStarted(api.startChange(token, "PASSWORD")) }
+            is Action.ChangeStarted -> Next(state.copy(progress = false), listOf(Effect.OpenChangeProcess(action.process)))
             is Action.ChangeFinished -> work { api.changeResult(token, action.processId).let { Action.Loaded(api.profile(token), listOf(changed(it, passwordChanged))) } }
             is Action.OpenSocialAccountDialog -> Next(state, listOf(Effect.ShowSocialAccountDialog(action.provider)))
             is Action.StartBindingSocialAccount -> work(binding = true) { Action.BindingStarted(api.startBinding(token, action.provider)) }

@@ -23,6 +23,8 @@ class ResourceMapper(private val context: Context) {
             ProcessType.LOGIN -> R.string.auth_process_login
             ProcessType.REGISTRATION -> R.string.auth_process_registration
             ProcessType.CHANGE_PASSWORD, ProcessType.PASSWORD_RECOVERY -> R.string.auth_process_password
+            ProcessType.CHANGE_EMAIL -> R.string.auth_process_email
+            ProcessType.CHANGE_PHONE -> R.string.auth_process_phone
         }
     )
 }

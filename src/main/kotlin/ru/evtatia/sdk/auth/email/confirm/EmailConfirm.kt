@@ -53,7 +53,7 @@ object EmailConfirm {
                 !now().isBefore(action.date) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
-                        api.confirmCode(action.processId, state.code)
+                        api.confirmCode(action.processId, state.code, state.offersChecked)
                         Action.Confirmed
                     } catch (failure: Failure) {
                         Action.Refused(failure)

@@ -2,13 +2,17 @@ package ru.evtatia.sdk.auth.passport.presentation
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.fragment.findNavController
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.model.Process
 import ru.evtatia.sdk.auth.base.BaseFragment
 import ru.evtatia.sdk.auth.passport.PassportProfile
 import ru.evtatia.sdk.march.RuntimeViewModel
@@ -41,11 +45,16 @@ class PassportProfileFragment : BaseFragment() {
     @Composable
     override fun Screen() = PassportProfileController(
         viewModel, config, config.remoteConfig, ResultData(config.accessToken.orEmpty(), null), resourceMapper,
-        // OpenChangeProcess: the change's screens are the registration's, not yet joined; the
-        // process waits at the service until they end it
-        showEffect = {},
+        showEffect = { effect -> if (effect is PassportProfile.Effect.OpenChangeProcess) openChange(effect.process) },
         onBack = { requireActivity().finish() }
     )
+
+    /** The change's first screen: the new e-mail, phone or password. */
+    private fun openChange(process: Process) = findNavController().navigate(when (process.processType) {
+        ProcessType.CHANGE_EMAIL -> R.id.emailEnterFragment
+        ProcessType.CHANGE_PHONE -> R.id.phoneEnterFragment
+        else -> R.id.passwordCreateFragment
+    }, bundleOf(ARG_PROCESS_ID to process.processId, ARG_PROCESS_TYPE to process.processType.name, ARG_EXPIRE_AT to process.expireAt.toString()))
 
     companion object {
         const val CHANGE_RESULT = "ru.evtatia.sdk.auth.changeResult"

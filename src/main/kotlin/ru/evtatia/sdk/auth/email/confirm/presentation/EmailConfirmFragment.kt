@@ -15,7 +15,7 @@ import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment.Compa
 import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment.Companion.nextAvailableFrom
 import ru.evtatia.sdk.march.RuntimeViewModel
 
-/** The code sent to the e-mail, with the choice to get offers. */
+/** The code sent to the e-mail, with the choice to get offers: a registration goes on to the password, a change ends. */
 class EmailConfirmFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<EmailConfirm.State, EmailConfirm.Action, EmailConfirm.Effect>> {
         viewModelFactory { initializer { RuntimeViewModel(EmailConfirm.State(OFFERS_CHECKED, codeLength = codeLength), EmailConfirm.logic(api)) } }
@@ -36,7 +36,7 @@ class EmailConfirmFragment : BaseFragment() {
 
     private fun showEffect(effect: EmailConfirm.Effect) {
         when (effect) {
-            is EmailConfirm.Effect.Confirmed -> findNavController().navigate(R.id.passwordCreateFragment,
+            is EmailConfirm.Effect.Confirmed -> if (processType.isChange) finishChange() else findNavController().navigate(R.id.passwordCreateFragment,
                 (requireArguments().clone() as android.os.Bundle).apply { putAll(bundleOf(PasswordCreateFragment.ARG_OFFERS to effect.offersChecked)) })
             is EmailConfirm.Effect.ShowHelp -> writeToSupport()
             is EmailConfirm.Effect.ToEmailEntered, is EmailConfirm.Effect.Forgot -> findNavController().popBackStack()

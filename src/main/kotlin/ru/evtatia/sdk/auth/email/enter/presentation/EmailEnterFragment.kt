@@ -13,7 +13,7 @@ import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.march.RuntimeViewModel
 
-/** The e-mail, after the phone: it becomes the new account's login. */
+/** The e-mail, after the phone: it becomes the new account's login (or, in a change, the profile's new e-mail). */
 class EmailEnterFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>> {
         viewModelFactory { initializer { RuntimeViewModel(EmailEnter.State(), EmailEnter.logic(api)) } }

@@ -25,7 +25,7 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 import ru.evtatia.sdk.marchcompose.extensions.observe
 import ru.evtatia.sdk.marchcompose.extensions.observeAsUiState
 
-/** Registration's last screen: the new password. No controller: the screen is rendered from the view model here. */
+/** Registration's last screen: the new password (also a change's only screen). No controller: the screen is rendered from the view model here. */
 class PasswordCreateFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<PasswordCreate.State, Action, Effect>> {
         viewModelFactory { initializer {
@@ -41,7 +41,7 @@ class PasswordCreateFragment : BaseFragment() {
             when (effect) {
                 is Effect.ShowFailure -> notices.noticeError(resourceMapper.map(effect.failure))
                 is Effect.ShowExpireDialog -> expireDialog = true
-                is Effect.Registered -> findNavController().navigate(R.id.authFinishingSuccessFragment, bundleOf(
+                is Effect.Registered -> if (processType.isChange) finishChange() else findNavController().navigate(R.id.authFinishingSuccessFragment, bundleOf(
                     ARG_PROCESS_ID to processId,
                     ARG_PROCESS_TYPE to processType.name,
                     AuthFinishingSuccessFragment.ARG_ACCESS_TOKEN to effect.accessToken

@@ -26,7 +26,8 @@ class PhoneConfirmFragment : BaseFragment() {
 
     private fun showEffect(effect: PhoneConfirm.Effect) {
         when (effect) {
-            is PhoneConfirm.Effect.Confirmed -> findNavController().navigate(R.id.emailEnterFragment, requireArguments())
+            is PhoneConfirm.Effect.Confirmed -> if (processType.isChange) finishChange()
+                else findNavController().navigate(R.id.emailEnterFragment, requireArguments())
             is PhoneConfirm.Effect.ShowHelp -> writeToSupport()
             is PhoneConfirm.Effect.Forgot -> findNavController().popBackStack()
             is PhoneConfirm.Effect.RestartProcess -> restart()

@@ -11,7 +11,7 @@ import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment
 import ru.evtatia.sdk.auth.phone.enter.PhoneEnter
 import ru.evtatia.sdk.march.RuntimeViewModel
 
-/** Registration's first screen: the phone number. */
+/** Registration's first screen: the phone number (also a phone change's). */
 class PhoneEnterFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<PhoneEnter.State, PhoneEnter.Action, PhoneEnter.Effect>> {
         viewModelFactory { initializer { RuntimeViewModel(PhoneEnter.State(config.phoneCountries.firstOrNull()), PhoneEnter.logic(api)) } }
@@ -24,7 +24,7 @@ class PhoneEnterFragment : BaseFragment() {
         phoneCountries = config.phoneCountries,
         resourceMapper = resourceMapper,
         showEffect = ::showEffect,
-        onBack = { requireActivity().finish() }
+        onBack = { if (processType.isChange) findNavController().popBackStack() else requireActivity().finish() }
     )
 
     private fun showEffect(effect: PhoneEnter.Effect) {

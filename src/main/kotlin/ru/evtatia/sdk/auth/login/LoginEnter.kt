@@ -4,8 +4,7 @@ import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.api.model.FeatureFailure
-import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /** Login entry: the login is sent to the service within the process; a known one leads on. */
@@ -47,7 +46,7 @@ object LoginEnter {
                 action.accounts.singleOrNull()?.let { Effect.ShowPassword(action.processId, action.expireAt, it) }
                     ?: Effect.ShowSelectAccount(action.processId, action.expireAt, state.login, action.accounts)))
             is Action.LoginRefused -> Next(state.copy(progress = false), listOf(
-                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))
         }
 }

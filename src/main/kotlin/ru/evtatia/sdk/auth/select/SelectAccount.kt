@@ -5,8 +5,7 @@ import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.api.model.FeatureFailure
-import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /** Account choice: a login with several accounts; the chosen one continues the process. */
@@ -53,7 +52,7 @@ object SelectAccount {
             is Action.SendAnalyticsForScreen -> Next(state)
             is Action.AccountSelected -> Next(state.copy(progress = false), listOf(Effect.ShowPassword(action.account)))
             is Action.SelectRefused -> Next(state.copy(progress = false), listOf(
-                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))
         }
 }

@@ -29,6 +29,9 @@ sealed class RegistrationProcessError(code: String) : ApiError(code) {
     object ProcessExpired : RegistrationProcessError("processExpired")
 }
 
+/** The service refused the step because the process's time is over: the screens offer to start again. */
+val Failure.isProcessExpired get() = (this as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired
+
 /** A confirmation code was sent: it has [codeLength] digits, and a new one may be asked for at [nextAvailableFrom]. */
 data class CodeSent(val codeLength: Int, val nextAvailableFrom: OffsetDateTime)
 

@@ -5,8 +5,7 @@ import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.CodeSent
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.api.model.FeatureFailure
-import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /** The e-mail's code, as the phone's, with the choice to get offers ([State.offersChecked]) passed on once it is confirmed. */
@@ -75,7 +74,7 @@ object EmailConfirm {
             is Action.Resent -> Next(state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom))
             is Action.Confirmed -> Next(state.copy(progress = false), listOf(Effect.Confirmed(state.offersChecked)))
             is Action.Refused -> Next(state.copy(code = "", progress = false), listOf(
-                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))
         }
 }

@@ -3,8 +3,7 @@ package ru.evtatia.sdk.auth.password.create
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.api.model.FeatureFailure
-import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /**
@@ -62,7 +61,7 @@ object PasswordCreate {
             is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
             is Action.Registered -> Next(state.copy(progress = false), listOf(Effect.Registered(action.accessToken)))
             is Action.Refused -> Next(state.copy(progress = false), listOf(
-                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))
         }
 }

@@ -4,8 +4,7 @@ import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.api.model.FeatureFailure
-import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /** Password entry: the password is sent to the service within the process; the right one signs in. */
@@ -52,7 +51,7 @@ object PasswordEnter {
             is Action.SendAnalyticsForScreen -> Next(state)
             is Action.SignedIn -> Next(state.copy(progress = false), listOf(Effect.SignedIn(action.accessToken)))
             is Action.PasswordRefused -> Next(state.copy(progress = false), listOf(
-                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))
         }
 }

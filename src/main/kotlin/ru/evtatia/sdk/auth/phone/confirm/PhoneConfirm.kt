@@ -5,8 +5,7 @@ import ru.evtatia.sdk.auth.api.AuthApi
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.CodeSent
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.api.model.FeatureFailure
-import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /**
@@ -71,7 +70,7 @@ object PhoneConfirm {
             is Action.Resent -> Next(state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom))
             is Action.Confirmed -> Next(state.copy(progress = false), listOf(Effect.Confirmed))
             is Action.Refused -> Next(state.copy(code = "", progress = false), listOf(
-                if ((action.failure as? FeatureFailure)?.error is RegistrationProcessError.ProcessExpired) Effect.ShowExpireDialog
+                if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))
         }
 }

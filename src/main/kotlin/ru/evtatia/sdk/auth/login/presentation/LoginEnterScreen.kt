@@ -4,25 +4,19 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.acceptTerms.presentation.NoticeServiceProvider
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ScreenDefaults
-import ru.evtatia.sdk.auth.acceptTerms.presentation.SnackbarStateProvider
 import ru.evtatia.sdk.auth.acceptTerms.presentation.TextColors
 import ru.evtatia.sdk.auth.login.LoginEnter.State
+import ru.evtatia.sdk.auth.ui.compose.AuthScaffold
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.form.TextInputView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
-import ru.evtatia.sdk.marchcompose.extensions.observe
 
 sealed interface LoginEnterUiState {
     /** [isEnabled]: the login can be edited and sent (no request is running). */
@@ -40,14 +34,7 @@ fun LoginEnterScreen(
     onCheckExpiration: () -> Unit
 ) {
     val content = state as LoginEnterUiState.Content
-    val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
-    val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
-    notices.observe { it.show(noticeService) }
-    Scaffold(
-        topBar = { TopBarDefault(stringResource(R.string.auth_login_enter_screen_title), onBackClick) },
-        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = ScreenDefaults.backgroundColor()
-    ) { padding ->
+    AuthScaffold(stringResource(R.string.auth_login_enter_screen_title), notices, onBackClick) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
             Text(stringResource(R.string.auth_login_enter_subtitle), style = YooTheme.typography.body, color = TextColors.secondary())
             TextInputView(

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,21 +14,16 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
-import ru.evtatia.sdk.auth.acceptTerms.presentation.NoticeServiceProvider
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ScreenDefaults
-import ru.evtatia.sdk.auth.acceptTerms.presentation.SnackbarStateProvider
 import ru.evtatia.sdk.auth.acceptTerms.presentation.TextColors
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.model.Profile
 import ru.evtatia.sdk.auth.passport.PassportProfile
+import ru.evtatia.sdk.auth.ui.compose.AuthScaffold
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.listItems.other.ItemDataView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
-import ru.evtatia.sdk.marchcompose.extensions.observe
 
 sealed interface PassportProfileUiState {
     object Progress : PassportProfileUiState
@@ -60,14 +54,7 @@ fun PassportProfileScreen(
     onAccountClick: (OauthServiceProvider, Boolean) -> Unit,
     onRetryClick: () -> Unit
 ) {
-    val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
-    val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
-    channel.observe { it.show(noticeService) }
-    Scaffold(
-        topBar = { TopBarDefault(stringResource(R.string.auth_profile_screen_title), onBack) },
-        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = ScreenDefaults.backgroundColor()
-    ) { padding ->
+    AuthScaffold(stringResource(R.string.auth_profile_screen_title), channel, onBack) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
             when (uiState) {
                 PassportProfileUiState.Progress ->

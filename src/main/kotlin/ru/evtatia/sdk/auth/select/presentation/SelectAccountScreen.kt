@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,21 +12,16 @@ import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.RemoteConfig
-import ru.evtatia.sdk.auth.acceptTerms.presentation.NoticeServiceProvider
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ScreenDefaults
-import ru.evtatia.sdk.auth.acceptTerms.presentation.SnackbarStateProvider
 import ru.evtatia.sdk.auth.acceptTerms.presentation.TextColors
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.select.SelectAccount
+import ru.evtatia.sdk.auth.ui.compose.AuthScaffold
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.FlatButtonView
 import ru.evtatia.sdk.guiCompose.views.informers.InformerView
 import ru.evtatia.sdk.guiCompose.views.listItems.other.ItemDataView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
-import ru.evtatia.sdk.marchcompose.extensions.observe
 
 sealed interface SelectAccountUiState {
     object Content : SelectAccountUiState
@@ -54,14 +48,7 @@ fun SelectAccountScreen(
     onSelect: (String) -> Unit
 ) {
     val enabled = uiState == SelectAccountUiState.Content
-    val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
-    val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
-    noticeChannel.observe { it.show(noticeService) }
-    Scaffold(
-        topBar = { TopBarDefault(stringResource(R.string.auth_select_account_screen_title), onBack) },
-        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = ScreenDefaults.backgroundColor()
-    ) { padding ->
+    AuthScaffold(stringResource(R.string.auth_select_account_screen_title), noticeChannel, onBack) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             Text(stringResource(R.string.auth_select_account_subtitle), style = YooTheme.typography.body,
                 color = TextColors.secondary(), modifier = Modifier.padding(YooTheme.dimens.spaceM))

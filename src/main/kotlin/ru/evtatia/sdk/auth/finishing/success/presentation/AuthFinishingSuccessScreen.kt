@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,19 +12,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.acceptTerms.presentation.NoticeServiceProvider
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ScreenDefaults
-import ru.evtatia.sdk.auth.acceptTerms.presentation.SnackbarStateProvider
 import ru.evtatia.sdk.auth.acceptTerms.presentation.TextColors
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccess
+import ru.evtatia.sdk.auth.ui.compose.AuthScaffold
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.FlatButtonView
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
-import ru.evtatia.sdk.marchcompose.extensions.observe
 
 sealed interface AuthFinishingSuccessUiState {
     object Progress : AuthFinishingSuccessUiState
@@ -54,14 +48,7 @@ fun AuthFinishingSuccessScreen(
     onClose: () -> Unit,
     onBack: () -> Unit
 ) {
-    val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
-    val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
-    errorsFlow.observe { it.show(noticeService) }
-    Scaffold(
-        topBar = { TopBarDefault(stringResource(R.string.auth_finishing_success_screen_title), onBack) },
-        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = ScreenDefaults.backgroundColor()
-    ) { padding ->
+    AuthScaffold(stringResource(R.string.auth_finishing_success_screen_title), errorsFlow, onBack) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
             when (state) {
                 AuthFinishingSuccessUiState.Progress -> CircularProgressIndicator(color = YooTheme.colors.theme.tint)

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,20 +25,15 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.acceptTerms.presentation.NoticeServiceProvider
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ScreenDefaults
-import ru.evtatia.sdk.auth.acceptTerms.presentation.SnackbarStateProvider
 import ru.evtatia.sdk.auth.acceptTerms.presentation.TextColors
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirm
+import ru.evtatia.sdk.auth.ui.compose.AuthScaffold
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.FlatButtonView
 import ru.evtatia.sdk.guiCompose.views.form.TextInputView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
-import ru.evtatia.sdk.marchcompose.extensions.observe
 
 sealed interface PhoneConfirmUiState {
     object Init : PhoneConfirmUiState
@@ -76,20 +70,13 @@ fun CodeScreen(
     onChangeCode: (String) -> Unit, onHelp: () -> Unit, onForgot: () -> Unit, forgotText: String,
     extra: @Composable () -> Unit = {}
 ) {
-    val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
-    val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
-    notices.observe { it.show(noticeService) }
     // The resend is allowed once its time has come: waited for in real time, off the main thread.
     val resendAllowed = remember(content.nextAvailableFrom) { mutableStateOf(!OffsetDateTime.now().isBefore(content.nextAvailableFrom)) }
     LaunchedEffect(content.nextAvailableFrom) {
         withContext(Dispatchers.IO) { delay(Duration.between(OffsetDateTime.now(), content.nextAvailableFrom).toMillis()) }
         resendAllowed.value = true
     }
-    Scaffold(
-        topBar = { TopBarDefault(stringResource(R.string.auth_code_screen_title), onBack) },
-        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = ScreenDefaults.backgroundColor()
-    ) { padding ->
+    AuthScaffold(stringResource(R.string.auth_code_screen_title), notices, onBack) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(YooTheme.dimens.spaceM)) {
             Text(stringResource(R.string.auth_code_sent_to, content.sentTo), style = YooTheme.typography.body, color = TextColors.secondary())
             TextInputView(

@@ -21,21 +21,16 @@ import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.OauthResult
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.acceptTerms.presentation.NoticeServiceProvider
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ScreenDefaults
-import ru.evtatia.sdk.auth.acceptTerms.presentation.SnackbarStateProvider
 import ru.evtatia.sdk.auth.acceptTerms.presentation.TextColors
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 import ru.evtatia.sdk.auth.phone.enter.PhoneEnter
+import ru.evtatia.sdk.auth.ui.compose.AuthScaffold
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.FlatButtonView
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.form.TextInputView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
-import ru.evtatia.sdk.marchcompose.extensions.observe
 
 sealed interface PhoneEnterUiState {
     object PreLoad : PhoneEnterUiState
@@ -60,18 +55,11 @@ fun PhoneEnterScreen(
     showEmailTechnicalSupport: () -> Unit,
     onLinkClicked: () -> Unit
 ) {
-    val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
-    val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
-    notificationChannel.observe { it.show(noticeService) }
     val number = rememberSaveable { mutableStateOf("") }
-    Scaffold(
-        topBar = { TopBarDefault(stringResource(R.string.auth_phone_enter_screen_title), onBack) },
-        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = ScreenDefaults.backgroundColor()
-    ) { padding ->
+    AuthScaffold(stringResource(R.string.auth_phone_enter_screen_title), notificationChannel, onBack) { padding ->
         if (state !is PhoneEnterUiState.Content) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = YooTheme.colors.theme.tint) }
-            return@Scaffold
+            return@AuthScaffold
         }
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
             Text(stringResource(R.string.auth_phone_enter_subtitle), style = YooTheme.typography.body, color = TextColors.secondary())

@@ -43,7 +43,8 @@ public class YouMoney {
         this.currency = currency;
         pending = this;
         DungeonActivity activity = DungeonActivity.instance;
-        Config config = new Config(activity.getString(R.string.auth_service_url), activity.getString(R.string.support_email));
+        Config config = new Config(activity.getString(R.string.auth_service_url), activity.getString(R.string.support_email),
+                activity.getString(R.string.support_phone));
         activity.startActivityForResult(AuthActivity.Companion.createIntent(activity, config), REQUEST_TOKENIZE);
     }
 

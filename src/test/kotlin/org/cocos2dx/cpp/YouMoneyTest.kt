@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import authservice.PaymentService
 import authservice.SignInRule
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.net.URI
+import ru.evtatia.sdk.auth.R as AuthR
 
 @RunWith(RobolectricTestRunner::class)
 class YouMoneyTest {
@@ -61,6 +63,28 @@ class YouMoneyTest {
     fun cancelledSignInGivesNoToken() {
         assertEquals(listOf<String>(), createToken("gems_100", "RUB", 99f, null))
         assertTrue(payments.payments.isEmpty())
+    }
+
+    @Test
+    fun blockedAccountsSupportCallsTheGamesPhone() {
+        rule.service.addAccount("carol", "carol-secret", "Carol").blocked = true
+        YouMoneyWrapper.createToken("gems_100", "RUB", 99f)
+        rule.start(shadowOf(game).nextStartedActivityForResult.intent).run {
+            waitForDestination(AuthR.id.loginEnterFragment)
+            type("carol")
+            click("Continue")
+            waitForDestination(AuthR.id.passwordEnterFragment)
+            type("carol-secret")
+            click("Sign in")
+            waitForText("Allow")
+            click("Allow")
+            waitForText("Contact support")
+            click("Contact support")
+            val phone = game.getString(R.string.support_phone)
+            click(phone)
+            val dial = onActivity { shadowOf(it).nextStartedActivity }
+            assertEquals(Intent.ACTION_DIAL to "tel:$phone", dial.action to dial.dataString)
+        }
     }
 
     @Test

@@ -8,12 +8,12 @@ import java.io.Serializable
 data class Config @JvmOverloads constructor(
     val serviceUrl: String,
     val supportEmail: String,
+    val supportPhone: String = "",
     val enableAutoEnrollment: Boolean = false,
     val remoteConfig: RemoteConfig = RemoteConfig(),
     val productType: ProductType = ProductType.DEFAULT,
     val showServices: Boolean = false,
     val showNewAccountInformer: Boolean = false,
-    val supportPhone: String = "",
     val emailFillingReason: EmailFillingReason? = null,
     val phoneCountries: List<CountryCallingCode> = listOf(
         CountryCallingCode("Russia", "+7"), CountryCallingCode("Belarus", "+375"), CountryCallingCode("Armenia", "+374")),

@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth
 
 import android.app.Activity
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithTag
@@ -162,7 +163,7 @@ class RegistrationTest {
     }
 
     @Test
-    fun wrongEmailCodeShowsTheErrorAndTheOffersChoiceIsPassedOn() = emailCodeScreen().run {
+    fun wrongEmailCodeShowsTheErrorAndThePasswordScreenSendsWhatItsSwitchShows() = emailCodeScreen().run {
         val code = service.lastCode("new@example.com")
         type(if (code == "0000") "1111" else "0000")
         click("Confirm")
@@ -171,8 +172,9 @@ class RegistrationTest {
         type(code)
         click("Confirm")
         waitForDestination(R.id.passwordCreateFragment)
+        rule.onNode(isToggleable()).assertIsOn()
         registerWith("secret123")
-        assertEquals(false, service.accounts.single().offers)
+        assertEquals(true, service.accounts.single().offers)
     }
 
     @Test

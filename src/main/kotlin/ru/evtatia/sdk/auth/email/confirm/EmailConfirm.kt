@@ -8,7 +8,7 @@ import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.isProcessExpired
 import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
-/** The e-mail's code, as the phone's, with the choice to get offers ([State.offersChecked]) passed on once it is confirmed. */
+/** The e-mail's code, as the phone's, with the choice to get offers ([State.offersChecked]) sent with it. */
 object EmailConfirm {
     data class State(
         val offersChecked: Boolean, val code: String = "", val codeLength: Int = 0, val progress: Boolean = false,
@@ -39,7 +39,7 @@ object EmailConfirm {
         object Forgot : Effect
         /** Help: write to support. */
         object ShowHelp : Effect
-        class Confirmed(val offersChecked: Boolean) : Effect
+        object Confirmed : Effect
         object RestartProcess : Effect
     }
 
@@ -72,7 +72,7 @@ object EmailConfirm {
             is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
             is Action.SendAnalyticsForScreen -> Next(state)
             is Action.Resent -> Next(state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom))
-            is Action.Confirmed -> Next(state.copy(progress = false), listOf(Effect.Confirmed(state.offersChecked)))
+            is Action.Confirmed -> Next(state.copy(progress = false), listOf(Effect.Confirmed))
             is Action.Refused -> Next(state.copy(code = "", progress = false), listOf(
                 if (action.failure.isProcessExpired) Effect.ShowExpireDialog
                 else Effect.ShowFailure(action.failure)))

@@ -8,7 +8,8 @@ import ru.evtatia.sdk.march.RuntimeViewModel.Next
 
 /**
  * The new password: at least 8 characters with letters and digits, typed twice; submitting it
- * finishes the registration with the choice to get offers. The rules show as met or not as it is typed.
+ * finishes the registration with the choice to get offers, on at first as the screen's switch.
+ * The rules show as met or not as it is typed.
  */
 object PasswordCreate {
     data class State(

@@ -1,7 +1,6 @@
 package ru.evtatia.sdk.auth.email.confirm.presentation
 
 import androidx.compose.runtime.Composable
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -9,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.base.BaseFragment
 import ru.evtatia.sdk.auth.email.confirm.EmailConfirm
-import ru.evtatia.sdk.auth.password.create.presentation.PasswordCreateFragment
 import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment
 import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment.Companion.codeLength
 import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment.Companion.nextAvailableFrom
@@ -36,8 +34,7 @@ class EmailConfirmFragment : BaseFragment() {
 
     private fun showEffect(effect: EmailConfirm.Effect) {
         when (effect) {
-            is EmailConfirm.Effect.Confirmed -> if (processType.isChange) finishChange() else findNavController().navigate(R.id.passwordCreateFragment,
-                (requireArguments().clone() as android.os.Bundle).apply { putAll(bundleOf(PasswordCreateFragment.ARG_OFFERS to effect.offersChecked)) })
+            is EmailConfirm.Effect.Confirmed -> if (processType.isChange) finishChange() else findNavController().navigate(R.id.passwordCreateFragment, requireArguments())
             is EmailConfirm.Effect.ShowHelp -> writeToSupport()
             is EmailConfirm.Effect.ToEmailEntered, is EmailConfirm.Effect.Forgot -> findNavController().popBackStack()
             is EmailConfirm.Effect.RestartProcess -> restart()

@@ -29,7 +29,7 @@ import ru.evtatia.sdk.marchcompose.extensions.observeAsUiState
 class PasswordCreateFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<PasswordCreate.State, Action, Effect>> {
         viewModelFactory { initializer {
-            RuntimeViewModel(PasswordCreate.State(offers = requireArguments().getBoolean(ARG_OFFERS, true)), PasswordCreate.logic(api))
+            RuntimeViewModel(PasswordCreate.State(), PasswordCreate.logic(api))
         } }
     }
 
@@ -63,10 +63,6 @@ class PasswordCreateFragment : BaseFragment() {
         )
         if (expireDialog) ExpireDialog(resourceMapper, processType,
             onRestart = { viewModel.handleAction(Action.RestartProcess) }, onDismiss = { expireDialog = false })
-    }
-
-    companion object {
-        const val ARG_OFFERS = "offers"
     }
 }
 

@@ -62,51 +62,46 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
     /**
      * Registers a new account from the login screen (with auto enrollment) or the phone screen: the
      * unknown [email] leads to the phone, [number] (in the first country) gets a code, the e-mail gets one, then [password].
-     * Ends on the finishing screen, before access is allowed. [save] saves each screen under its name.
+     * Ends on the finishing screen, before access is allowed.
      */
-    fun register(service: AuthService, email: String, number: String, password: String, save: (String) -> Unit = {}) {
+    fun register(service: AuthService, email: String, number: String, password: String) {
         waitFor("the login or the phone") { destination == R.id.loginEnterFragment || destination == R.id.phoneEnterFragment }
         if (destination == R.id.loginEnterFragment) {
             type(email)
             click("Continue")
             waitForDestination(R.id.phoneEnterFragment)
         }
-        confirmPhone(service, number, save)
+        confirmPhone(service, number)
         waitForDestination(R.id.emailEnterFragment)
-        confirmEmail(service, email, save)
+        confirmEmail(service, email)
         waitForDestination(R.id.passwordCreateFragment)
-        createPassword(password, save)
+        createPassword(password)
         waitForDestination(R.id.authFinishingSuccessFragment)
         waitForText("Allow")
     }
 
     /** On the phone screen: [number] (in the first country, +7) gets a code, which is typed on the next screen. */
-    fun confirmPhone(service: AuthService, number: String, save: (String) -> Unit = {}) {
+    fun confirmPhone(service: AuthService, number: String) {
         type(number)
-        save("phone")
         click("Get code")
         waitForDestination(R.id.phoneConfirmFragment)
         waitForText("Code (4 digits)")
-        save("phone-code")
         type(service.lastCode("+7$number"))
     }
 
     /** On the e-mail screen: [email] gets a code, which is typed and confirmed on the next screen. */
-    fun confirmEmail(service: AuthService, email: String, save: (String) -> Unit = {}) {
+    fun confirmEmail(service: AuthService, email: String) {
         type(email)
-        save("email")
         click("Get a code")
         waitForDestination(R.id.emailConfirmFragment)
         type(service.lastCode(email))
-        save("email-code")
         click("Confirm")
     }
 
     /** On the password screen: [password], typed twice, is sent. */
-    fun createPassword(password: String, save: (String) -> Unit = {}) {
+    fun createPassword(password: String) {
         type(password, 0)
         type(password, 1)
-        save("password")
         click("Register")
     }
 

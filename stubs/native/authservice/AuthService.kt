@@ -2,8 +2,8 @@
 // 127.0.0.1 only and does the work for real: accounts with logins and passwords (a login may have
 // several accounts), processes with ids and expiry, access tokens, a lock after three wrong
 // passwords, blocked accounts that get no application access, and a switch to be unavailable.
-// Registration: confirmation codes sent to a phone and an e-mail (kept in [sent], where a test or
-// example reads them), resends allowed after [resendDelay] and at most [maxResends] times, and the
+// Registration: confirmation codes sent to a phone and an e-mail (kept in [sent], where a test
+// reads them), resends allowed after [resendDelay] and at most [maxResends] times, and the
 // new account created with its password (its login is the e-mail). A change of the profile
 // (ProfileService) is a process of its own type that runs the steps of its value.
 package authservice

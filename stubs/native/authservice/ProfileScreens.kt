@@ -1,4 +1,4 @@
-// For ProfileExample and the tests: signs an account in, opens the component's profile for it,
+// For the tests: signs an account in, opens the component's profile for it,
 // fills a change's screens (the registration's e-mail, phone and password screens) as the user
 // does, and plays the part of the social-account providers' apps and pages: each answers the
 // intent it was started with, as the user signing in there would.
@@ -26,15 +26,15 @@ fun SignInRule.openProfile(login: String, password: String, config: (String) -> 
 
 /**
  * Fills the change's screens the profile opened: the new e-mail, phone (its number after the
- * country's +7) or password (typed twice), then the code the service sent to the e-mail or phone;
- * [save] gets each screen's name as it is shown. The change ends back in the profile.
+ * country's +7) or password (typed twice), then the code the service sent to the e-mail or phone.
+ * The change ends back in the profile.
  */
-fun AuthScreens.changeTo(service: AuthService, value: String, save: (String) -> Unit = {}) {
+fun AuthScreens.changeTo(service: AuthService, value: String) {
     waitFor("the change's screen") { destination != R.id.passportProfileFragment }
     when (destination) {
-        R.id.emailEnterFragment -> confirmEmail(service, value, save)
-        R.id.phoneEnterFragment -> confirmPhone(service, value, save)
-        else -> createPassword(value, save)
+        R.id.emailEnterFragment -> confirmEmail(service, value)
+        R.id.phoneEnterFragment -> confirmPhone(service, value)
+        else -> createPassword(value)
     }
     waitForDestination(R.id.passportProfileFragment)
 }

@@ -12,8 +12,8 @@ public class YouMoneyWrapper {
 
     public static void createToken(String sku, String currency, float price) {
         YouMoney ym = new YouMoney();
-        // new BigDecimal(float) keeps the binary value exactly, so 2.99f becomes
-        // 2.9900000095367431640625, not 2.99.
+        // new BigDecimal(float) keeps the binary value exactly (2.99f is 2.9900000095367431640625);
+        // startTokenize rounds it to the currency's minor units.
         ym.startTokenize(new BigDecimal(price), sku, currency);
 
     }

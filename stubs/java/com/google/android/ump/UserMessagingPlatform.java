@@ -9,8 +9,6 @@ public class UserMessagingPlatform {
     public static boolean failNextUpdate;
     public static ConsentInformation.PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus =
             ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED;
-    /** How many times the privacy options form was shown. */
-    public static int privacyOptionsFormShowCount;
 
     private static ConsentInformation consentInformation;
 
@@ -28,7 +26,6 @@ public class UserMessagingPlatform {
 
     public static void showPrivacyOptionsForm(
             Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        privacyOptionsFormShowCount++;
         listener.onConsentFormDismissed(null);
     }
 }

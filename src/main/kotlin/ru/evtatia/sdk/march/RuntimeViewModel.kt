@@ -2,7 +2,6 @@ package ru.evtatia.sdk.march
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -19,8 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class RuntimeViewModel<State, Action, Effect>(
     initialState: State,
-    private val logic: (State, Action) -> Next<State, Action, Effect>,
-    private val workDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val logic: (State, Action) -> Next<State, Action, Effect>
 ) : ViewModel() {
 
     class Next<State, Action, Effect>(
@@ -49,7 +47,7 @@ class RuntimeViewModel<State, Action, Effect>(
         val work = next.work ?: return
         viewModelScope.launch {
             val result = try {
-                withContext(workDispatcher) { work() }
+                withContext(Dispatchers.IO) { work() }
             } catch (e: Exception) {
                 exceptionFlow.emit(e)
                 return@launch

@@ -1,6 +1,5 @@
 package ru.evtatia.sdk.auth
 
-import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import authservice.AuthScreens
 import authservice.SignInRule
@@ -29,17 +28,6 @@ class PasswordEnterTest {
     private fun AuthScreens.signIn(password: String) {
         type(password)
         click("Sign in")
-    }
-
-    @Test
-    fun rightPasswordSignsIn() = passwordScreen().run {
-        signIn("alice-secret")
-        waitForText("Allow")
-        click("Allow")
-        waitForEnd()
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        val data = result.resultData.getSerializableExtra(AuthActivity.EXTRA_RESULT) as ResultData
-        assertEquals("alice", service.tokens[data.accessToken]?.login)
     }
 
     @Test

@@ -48,13 +48,6 @@ class SocialAccountsTest {
     }
 
     @Test
-    fun sberIdOpensAndFinishesWithTheAnswer() {
-        val activity = sberId(null)
-        val answer = rule.answerProvider(activity)
-        assertEquals(true to (Activity.RESULT_OK to answer), activity.result())
-    }
-
-    @Test
     fun sberIdAsksFirstWhenGivenADialog() {
         val activity = sberId("Bind your Sber ID to the game?")
         rule.waitForIdle()

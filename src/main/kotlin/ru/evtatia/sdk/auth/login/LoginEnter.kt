@@ -27,12 +27,12 @@ object LoginEnter {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.LoginChanged -> Next(state.copy(login = action.login))
             is Action.CheckExpiration -> when {
                 state.progress -> Next(state)
-                !now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
+                !OffsetDateTime.now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
                         Action.LoginAccepted(action.processId, action.expireAt, api.enterLogin(action.processId, state.login))

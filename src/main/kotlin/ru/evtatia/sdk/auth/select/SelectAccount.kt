@@ -34,12 +34,12 @@ object SelectAccount {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.CreateNewAccount -> Next(state, listOf(Effect.StartRegistration))
             is Action.SelectAccount -> when {
                 state.progress -> Next(state)
-                action.time != null && !now().isBefore(action.time) -> Next(state, listOf(Effect.ShowExpireDialog))
+                action.time != null && !OffsetDateTime.now().isBefore(action.time) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
                         Action.AccountSelected(api.selectAccount(action.processId, action.uid))

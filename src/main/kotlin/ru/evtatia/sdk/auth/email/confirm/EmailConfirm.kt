@@ -43,13 +43,13 @@ object EmailConfirm {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.OffersChecked -> Next(state.copy(offersChecked = action.checked))
             is Action.CodeChanged -> Next(state.copy(code = action.text, codeLength = action.codeLength))
             is Action.CheckExpiration -> when {
                 state.progress || state.code.length < state.codeLength -> Next(state)
-                !now().isBefore(action.date) -> Next(state, listOf(Effect.ShowExpireDialog))
+                !OffsetDateTime.now().isBefore(action.date) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
                         api.confirmCode(action.processId, state.code, state.offersChecked)

@@ -29,12 +29,12 @@ object EmailEnter {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.ChangeEmail -> Next(state.copy(email = action.email.trim(), error = null))
             is Action.CheckExpiration -> when {
                 state.progress -> Next(state)
-                action.time?.let { !now().isBefore(it) } == true -> Next(state, listOf(Effect.ShowExpireDialog))
+                action.time?.let { !OffsetDateTime.now().isBefore(it) } == true -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
                         Action.CodeSent(api.enterEmail(action.processId, state.email))

@@ -41,7 +41,7 @@ object PasswordCreate {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.FirstPasswordChanged -> Next(state.copy(firstPassword = action.password))
             is Action.SecondPasswordChanged -> Next(state.copy(secondPassword = action.password))
@@ -50,7 +50,7 @@ object PasswordCreate {
             is Action.Submit -> when {
                 state.progress -> Next(state)
                 !state.isValid -> Next(state.copy(submitted = true))
-                !now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
+                !OffsetDateTime.now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true, submitted = true)) {
                     try {
                         Action.Registered(api.register(action.processId, state.firstPassword, state.offers))

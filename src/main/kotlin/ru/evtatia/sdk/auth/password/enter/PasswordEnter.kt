@@ -32,13 +32,13 @@ object PasswordEnter {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.PasswordRecovery -> Next(state, listOf(Effect.SendEmail))
             is Action.PasswordChanged -> Next(state.copy(password = action.password))
             is Action.CheckExpiration -> when {
                 state.progress -> Next(state)
-                !now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
+                !OffsetDateTime.now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
                         Action.SignedIn(api.enterPassword(action.processId, action.password))

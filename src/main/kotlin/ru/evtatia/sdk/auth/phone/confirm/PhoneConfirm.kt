@@ -41,12 +41,12 @@ object PhoneConfirm {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.CodeChanged -> when {
                 state.progress -> Next(state)
                 action.code.length < action.codeLength -> Next(state.copy(code = action.code))
-                !now().isBefore(action.expireAt) -> Next(state.copy(code = action.code), listOf(Effect.ShowExpireDialog))
+                !OffsetDateTime.now().isBefore(action.expireAt) -> Next(state.copy(code = action.code), listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(code = action.code, progress = true)) {
                     try {
                         api.confirmCode(action.processId, action.code)

@@ -32,14 +32,14 @@ object PhoneEnter {
         object RestartProcess : Effect
     }
 
-    fun logic(api: AuthApi, now: () -> OffsetDateTime = OffsetDateTime::now) =
+    fun logic(api: AuthApi) =
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.ShowCountries -> Next(state, listOf(Effect.ShowCountries(state.country)))
             is Action.SelectCountry -> Next(state.copy(country = action.country))
             is Action.OpenIdentificationInfo, is Action.CloseDialog -> Next(state)
             is Action.CheckExpiration -> when {
                 state.progress -> Next(state)
-                action.expireAt?.let { !now().isBefore(it) } == true -> Next(state, listOf(Effect.ShowExpireDialog))
+                action.expireAt?.let { !OffsetDateTime.now().isBefore(it) } == true -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     val phone = (state.country?.callingCode ?: "+") + action.number.filter { it.isDigit() }
                     try {

@@ -16,7 +16,10 @@ data class Config @JvmOverloads constructor(
     val showNewAccountInformer: Boolean = false,
     val emailFillingReason: EmailFillingReason? = null,
     val phoneCountries: List<CountryCallingCode> = listOf(
-        CountryCallingCode("Russia", "+7"), CountryCallingCode("Belarus", "+375"), CountryCallingCode("Armenia", "+374")),
+        CountryCallingCode("Russia", "+7"),
+        CountryCallingCode("Belarus", "+375"),
+        CountryCallingCode("Armenia", "+374")
+    ),
     // the profile: it opens instead of the sign-in for a signed-in account's [accessToken]
     val accessToken: String? = null,
     val processType: ProcessType = ProcessType.PROFILE,
@@ -34,7 +37,8 @@ data class RemoteConfig(
     val emailEnterScreenTitle: String? = null,
     val emailEnterScreenSubtitle: String? = null,
     val userAgreementTitle: String = "By continuing you accept the terms of use",
-    val userWithEmailAgreementTitle: String = "By continuing you accept the terms of use and agree to get letters at your e-mail",
+    val userWithEmailAgreementTitle: String = "By continuing you accept the terms of use and agree to get letters " +
+        "at your e-mail",
     val sberIdBoundSuccessText: String? = null,
     val sberIdUnboundDialogText: String? = null,
     val openSberIdDialogText: String? = null

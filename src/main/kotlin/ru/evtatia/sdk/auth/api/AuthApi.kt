@@ -35,7 +35,11 @@ class AuthApi(private val serviceUrl: String) {
     }
 
     private fun process(json: JSONObject) =
-        Process(json.getString("processId"), ProcessType.valueOf(json.getString("processType")), OffsetDateTime.parse(json.getString("expireAt")))
+        Process(
+            json.getString("processId"),
+            ProcessType.valueOf(json.getString("processType")),
+            OffsetDateTime.parse(json.getString("expireAt"))
+        )
 
     /** Answers the accounts with this login: one, or several to choose from. */
     fun enterLogin(processId: String, login: String): List<Account> =
@@ -52,17 +56,28 @@ class AuthApi(private val serviceUrl: String) {
     /** Ends the signed-in process and answers the application's access token. */
     fun acquire(processId: String): String = post("processes/$processId/acquire", JSONObject()).getString("accessToken")
 
-    private fun account(json: JSONObject) = Account(json.getString("uid"), json.getString("login"), json.getString("name"))
+    private fun account(json: JSONObject) = Account(
+        json.getString("uid"),
+        json.getString("login"),
+        json.getString("name")
+    )
 
     /** Answers the access token. */
     fun enterPassword(processId: String, password: String): String =
         post("processes/$processId/password", JSONObject().put("password", password)).getString("accessToken")
 
     // region the profile: its data, change processes and social accounts
-    fun profile(accessToken: String): Profile = post("profile", JSONObject().put("accessToken", accessToken)).let { json ->
+    fun profile(accessToken: String): Profile = post(
+        "profile",
+        JSONObject().put("accessToken", accessToken)
+    ).let { json ->
         val social = json.getJSONArray("socialAccounts")
-        Profile(account(json.getJSONObject("account")), json.optString("email").ifEmpty { null }, json.optString("phone").ifEmpty { null },
-            List(social.length()) { OauthServiceProvider.valueOf(social.getString(it)) }.toSet())
+        Profile(
+            account(json.getJSONObject("account")),
+            json.optString("email").ifEmpty { null },
+            json.optString("phone").ifEmpty { null },
+            List(social.length()) { OauthServiceProvider.valueOf(social.getString(it)) }.toSet()
+        )
     }
 
     /** Starts changing the account's EMAIL, PHONE or PASSWORD; its process is run by the registration's steps. */
@@ -71,7 +86,12 @@ class AuthApi(private val serviceUrl: String) {
 
     fun changeResult(accessToken: String, processId: String): ChangeResult =
         post("profile/changes/result", JSONObject().put("accessToken", accessToken).put("processId", processId)).let {
-            ChangeResult(it.getString("type"), it.optString("value").ifEmpty { null }, it.getBoolean("hadValue"), it.getBoolean("marketingAccepted"))
+            ChangeResult(
+                it.getString("type"),
+                it.optString("value").ifEmpty { null },
+                it.getBoolean("hadValue"),
+                it.getBoolean("marketingAccepted")
+            )
         }
 
     fun startBinding(accessToken: String, provider: OauthServiceProvider): ConnectSocialAccountEnterOAuthCode =
@@ -99,16 +119,20 @@ class AuthApi(private val serviceUrl: String) {
     // and the password creates the account and answers its access token. A change of the profile
     // runs the step or steps of its value: the code confirms a new phone or e-mail, and a new
     // password is set with register.
-    fun enterPhone(processId: String, phone: String) = codeSent(post("processes/$processId/phone", JSONObject().put("phone", phone)))
-    fun enterEmail(processId: String, email: String) = codeSent(post("processes/$processId/email", JSONObject().put("email", email)))
+    fun enterPhone(processId: String, phone: String) =
+        codeSent(post("processes/$processId/phone", JSONObject().put("phone", phone)))
+    fun enterEmail(processId: String, email: String) =
+        codeSent(post("processes/$processId/email", JSONObject().put("email", email)))
     fun resendCode(processId: String) = codeSent(post("processes/$processId/resend", JSONObject()))
     /** [offers]: the choice to get offers, sent with an e-mail's code. */
     fun confirmCode(processId: String, code: String, offers: Boolean? = null) {
         post("processes/$processId/code", JSONObject().put("code", code).putOpt("offers", offers))
     }
     fun register(processId: String, password: String, offers: Boolean): String =
-        post("processes/$processId/register", JSONObject().put("password", password).put("offers", offers)).getString("accessToken")
-    private fun codeSent(json: JSONObject) = CodeSent(json.getInt("codeLength"), OffsetDateTime.parse(json.getString("nextAvailableFrom")))
+        post("processes/$processId/register", JSONObject().put("password", password).put("offers", offers))
+            .getString("accessToken")
+    private fun codeSent(json: JSONObject) =
+        CodeSent(json.getInt("codeLength"), OffsetDateTime.parse(json.getString("nextAvailableFrom")))
 
     private fun post(path: String, body: JSONObject): JSONObject {
         val connection = URL("${serviceUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
@@ -133,7 +157,9 @@ class AuthApi(private val serviceUrl: String) {
     private fun failure(json: JSONObject) = json.optString("message").let { message ->
         when (val code = json.getString("error")) {
             "illegalParameters" -> IllegalParametersFailure(
-                json.optJSONArray("parameterNames")?.let { names -> List(names.length()) { names.getString(it) } }, message)
+                json.optJSONArray("parameterNames")?.let { names -> List(names.length()) { names.getString(it) } },
+                message
+            )
             else -> FeatureFailure(when (code) {
                 ErrorAccountNotFound.code -> ErrorAccountNotFound
                 ErrorContactTechnicalSupport.code -> ErrorContactTechnicalSupport

@@ -30,20 +30,31 @@ class AuthLoadingFragment : BaseFragment() {
     private val error = mutableStateOf<String?>(null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (config.accessToken != null) return findNavController().navigate(R.id.passportProfileFragment, null, navOptions)
+        if (config.accessToken != null) return findNavController().navigate(
+            R.id.passportProfileFragment,
+            null,
+            navOptions
+        )
         val registration = arguments?.getBoolean("isForcedRegistration") == true
         viewLifecycleOwner.lifecycleScope.launch {
             val process = try {
-                withContext(Dispatchers.IO) { api.startProcess(if (registration) ProcessType.REGISTRATION else ProcessType.LOGIN) }
+                withContext(Dispatchers.IO) {
+                    api.startProcess(if (registration) ProcessType.REGISTRATION else ProcessType.LOGIN)
+                }
             } catch (e: Exception) {
                 error.value = (e.message ?: "").ifBlank { getString(R.string.auth_default_error) }
                 return@launch
             }
-            findNavController().navigate(if (process.processType == ProcessType.REGISTRATION) R.id.phoneEnterFragment else R.id.loginEnterFragment, bundleOf(
-                ARG_PROCESS_ID to process.processId,
-                ARG_PROCESS_TYPE to process.processType.name,
-                ARG_EXPIRE_AT to process.expireAt.toString()
-            ), navOptions)
+            findNavController().navigate(
+                if (process.processType == ProcessType.REGISTRATION) R.id.phoneEnterFragment
+                else R.id.loginEnterFragment,
+                bundleOf(
+                    ARG_PROCESS_ID to process.processId,
+                    ARG_PROCESS_TYPE to process.processType.name,
+                    ARG_EXPIRE_AT to process.expireAt.toString()
+                ),
+                navOptions
+            )
         }
     }
 

@@ -49,7 +49,9 @@ abstract class BaseFragment : Fragment() {
         setFragmentResult(PassportProfileFragment.CHANGE_RESULT, bundleOf(ARG_PROCESS_ID to processId))
         findNavController().popBackStack(R.id.passportProfileFragment, false)
     }
-    protected fun writeToSupport() { lifecycleScope.launch { requireContext().sendEmail(config.supportEmail, Channel(Channel.UNLIMITED)) } }
+    protected fun writeToSupport() {
+        lifecycleScope.launch { requireContext().sendEmail(config.supportEmail, Channel(Channel.UNLIMITED)) }
+    }
 
     companion object {
         const val ARG_PROCESS_ID = "processId"

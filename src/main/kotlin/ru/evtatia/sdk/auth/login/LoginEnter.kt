@@ -23,7 +23,12 @@ object LoginEnter {
         class ShowFailure(val failure: Failure) : Effect
         object ShowExpireDialog : Effect
         class ShowPassword(val processId: String, val expireAt: OffsetDateTime, val account: Account) : Effect
-        class ShowSelectAccount(val processId: String, val expireAt: OffsetDateTime, val login: String, val accounts: List<Account>) : Effect
+        class ShowSelectAccount(
+            val processId: String,
+            val expireAt: OffsetDateTime,
+            val login: String,
+            val accounts: List<Account>
+        ) : Effect
         object RestartProcess : Effect
     }
 
@@ -35,7 +40,11 @@ object LoginEnter {
                 !OffsetDateTime.now().isBefore(action.expireAt) -> Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
-                        Action.LoginAccepted(action.processId, action.expireAt, api.enterLogin(action.processId, state.login))
+                        Action.LoginAccepted(
+                            action.processId,
+                            action.expireAt,
+                            api.enterLogin(action.processId, state.login)
+                        )
                     } catch (failure: Failure) {
                         Action.LoginRefused(failure)
                     }

@@ -60,7 +60,11 @@ object PassportProfile {
         object ShowChangeEmailConfirmDialog : Effect
         object ShowChangePhoneConfirmDialog : Effect
         object ShowChangePasswordConfirmDialog : Effect
-        class ShowChangeEmailSuccessDialog(val email: String, val userHadEmail: Boolean, val marketingAccepted: Boolean) : Effect
+        class ShowChangeEmailSuccessDialog(
+            val email: String,
+            val userHadEmail: Boolean,
+            val marketingAccepted: Boolean
+        ) : Effect
         class ShowChangePhoneSuccessDialog(val phone: String) : Effect
         class ShowFailure(val failure: Failure) : Effect
         class ShowUnbindSocialAccountDialog(val serviceProvider: OauthServiceProvider) : Effect
@@ -75,14 +79,24 @@ object PassportProfile {
     fun logic(api: AuthApi, passwordChanged: String) = fun(state: State, action: Action): Next<State, Action, Effect> {
         val token = state.accessToken
         fun work(binding: Boolean = false, block: () -> Action) =
-            Next<State, Action, Effect>(state.copy(progress = true)) { try { block() } catch (failure: Failure) { Action.Refused(failure, binding) } }
-        fun bind(provider: OauthServiceProvider, code: String?, stateParameter: String?, redirectUrl: String?) = work(binding = true) {
+            Next<State, Action, Effect>(state.copy(progress = true)) {
+                try { block() } catch (failure: Failure) { Action.Refused(failure, binding) }
+            }
+        fun bind(
+            provider: OauthServiceProvider,
+            code: String?,
+            stateParameter: String?,
+            redirectUrl: String?
+        ) = work(binding = true) {
             api.bind(token, provider, code, stateParameter, redirectUrl)
             Action.Loaded(api.profile(token), listOf(Effect.ShowBindSuccessDialog(provider)))
         }
         return when (action) {
             is Action.Init -> Next(State(action.accessToken), work = load(api, action.accessToken))
-            is Action.InitEmailProcess -> Next(State(action.accessToken), work = load(api, action.accessToken, listOf(Effect.ShowChangeEmailConfirmDialog)))
+            is Action.InitEmailProcess -> Next(
+                State(action.accessToken),
+                work = load(api, action.accessToken, listOf(Effect.ShowChangeEmailConfirmDialog))
+            )
             Action.ChangeEmail -> Next(state, listOf(Effect.ShowChangeEmailConfirmDialog))
             Action.ChangePhone -> Next(state, listOf(Effect.ShowChangePhoneConfirmDialog))
             Action.ChangeName -> Next(state)
@@ -90,23 +104,53 @@ object PassportProfile {
             Action.ConfirmChangeEmail -> work { Action.ChangeStarted(api.startChange(token, "EMAIL")) }
             Action.ConfirmChangePhone -> work { Action.ChangeStarted(api.startChange(token, "PHONE")) }
             Action.ConfirmChangePassword -> work { Action.ChangeStarted(api.startChange(token, "PASSWORD")) }
-            is Action.ChangeStarted -> Next(state.copy(progress = false), listOf(Effect.OpenChangeProcess(action.process)))
-            is Action.ChangeFinished -> work { api.changeResult(token, action.processId).let { Action.Loaded(api.profile(token), listOf(changed(it, passwordChanged))) } }
+            is Action.ChangeStarted -> Next(
+                state.copy(progress = false),
+                listOf(Effect.OpenChangeProcess(action.process))
+            )
+            is Action.ChangeFinished -> work {
+                api.changeResult(token, action.processId).let {
+                    Action.Loaded(api.profile(token), listOf(changed(it, passwordChanged)))
+                }
+            }
             is Action.OpenSocialAccountDialog -> Next(state, listOf(Effect.ShowSocialAccountDialog(action.provider)))
-            is Action.StartBindingSocialAccount -> work(binding = true) { Action.BindingStarted(api.startBinding(token, action.provider)) }
-            is Action.BindingStarted -> Next(state.copy(binding = action.process.oauthService), listOf(Effect.OpenSocialAccountService(action.process)))
+            is Action.StartBindingSocialAccount -> work(binding = true) {
+                Action.BindingStarted(api.startBinding(token, action.provider))
+            }
+            is Action.BindingStarted -> Next(
+                state.copy(binding = action.process.oauthService),
+                listOf(Effect.OpenSocialAccountService(action.process))
+            )
             is Action.HandleBindSberIdResponse ->
-                bind(OauthServiceProvider.SBER, action.uri.getQueryParameter("code"), action.uri.getQueryParameter("state"), action.redirectUrl)
+                bind(
+                    OauthServiceProvider.SBER,
+                    action.uri.getQueryParameter("code"),
+                    action.uri.getQueryParameter("state"),
+                    action.redirectUrl
+                )
             is Action.HandleBindEsiaResponse ->
-                bind(OauthServiceProvider.ESIA, action.uri.getQueryParameter("code"), action.uri.getQueryParameter("state"), null)
-            is Action.HandleBindVkIdResponse -> bind(OauthServiceProvider.VK, action.idToken, action.uuid, action.redirectUrl)
+                bind(
+                    OauthServiceProvider.ESIA,
+                    action.uri.getQueryParameter("code"),
+                    action.uri.getQueryParameter("state"),
+                    null
+                )
+            is Action.HandleBindVkIdResponse ->
+                bind(OauthServiceProvider.VK, action.idToken, action.uuid, action.redirectUrl)
             Action.CancelBinding -> Next(state.copy(progress = false, binding = null))
-            is Action.StartUnbindSocialAccount -> Next(state, listOf(Effect.ShowUnbindSocialAccountDialog(action.provider)))
-            is Action.UnbindSocialAccount -> work { api.unbind(token, action.provider); Action.Loaded(api.profile(token)) }
-            is Action.Loaded -> Next(state.copy(profile = action.profile, loadFailure = null, progress = false, binding = null), action.effects)
+            is Action.StartUnbindSocialAccount ->
+                Next(state, listOf(Effect.ShowUnbindSocialAccountDialog(action.provider)))
+            is Action.UnbindSocialAccount -> work {
+                api.unbind(token, action.provider); Action.Loaded(api.profile(token))
+            }
+            is Action.Loaded -> Next(
+                state.copy(profile = action.profile, loadFailure = null, progress = false, binding = null),
+                action.effects
+            )
             is Action.LoadRefused -> Next(state.copy(loadFailure = action.failure, progress = false))
             is Action.Refused -> Next(state.copy(progress = false, binding = null),
-                listOf(if (action.binding) Effect.ShowBindErrorDialog(action.failure) else Effect.ShowFailure(action.failure)))
+                listOf(if (action.binding) Effect.ShowBindErrorDialog(action.failure)
+                    else Effect.ShowFailure(action.failure)))
         }
     }
 
@@ -115,7 +159,8 @@ object PassportProfile {
     }
 
     private fun changed(result: ChangeResult, passwordChanged: String): Effect = when (result.type) {
-        "EMAIL" -> Effect.ShowChangeEmailSuccessDialog(result.value.orEmpty(), result.hadValue, result.marketingAccepted)
+        "EMAIL" ->
+            Effect.ShowChangeEmailSuccessDialog(result.value.orEmpty(), result.hadValue, result.marketingAccepted)
         "PHONE" -> Effect.ShowChangePhoneSuccessDialog(result.value.orEmpty())
         else -> Effect.ShowSuccessMessage(passwordChanged)
     }

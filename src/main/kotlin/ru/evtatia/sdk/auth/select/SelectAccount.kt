@@ -39,7 +39,8 @@ object SelectAccount {
             is Action.CreateNewAccount -> Next(state, listOf(Effect.StartRegistration))
             is Action.SelectAccount -> when {
                 state.progress -> Next(state)
-                action.time != null && !OffsetDateTime.now().isBefore(action.time) -> Next(state, listOf(Effect.ShowExpireDialog))
+                action.time != null && !OffsetDateTime.now().isBefore(action.time) ->
+                    Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     try {
                         Action.AccountSelected(api.selectAccount(action.processId, action.uid))

@@ -23,7 +23,11 @@ internal fun SocialAccountScreen(provider: String, notices: Channel<Notice>, onB
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
             Text(stringResource(R.string.auth_social_account_waiting, provider), style = YooTheme.typography.body,
                 color = TextColors.secondary(), modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL))
-            PrimaryButtonView(stringResource(R.string.auth_social_account_open, provider), Modifier.fillMaxWidth(), onClick = onOpen)
+            PrimaryButtonView(
+                stringResource(R.string.auth_social_account_open, provider),
+                Modifier.fillMaxWidth(),
+                onClick = onOpen
+            )
         }
     }
 }

@@ -8,7 +8,8 @@ import ru.evtatia.sdk.auth.api.model.Failure
 
 /** Texts for the user: a failure's message from the service, or the default error. */
 class ResourceMapper(private val context: Context) {
-    fun map(error: Failure): String = error.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.auth_default_error)
+    fun map(error: Failure): String =
+        error.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.auth_default_error)
 
     fun mapServiceProviderToStringName(provider: OauthServiceProvider): String = context.getString(
         when (provider) {

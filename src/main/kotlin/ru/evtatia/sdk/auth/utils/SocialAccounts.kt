@@ -27,7 +27,9 @@ suspend fun Context.openSbol(params: SberOauthCodeParameters, url: String, notic
 
 /** Opens ESIA's sign-in page, to answer at this application's ESIA return URL. */
 suspend fun openEsia(context: Context, parameters: EsiaOauthCodeParameters, channel: Channel<Notice>) = open(context,
-    Uri.parse(parameters.authorizeUrl).buildUpon().appendQueryParameter("redirect_uri", context.getString(R.string.auth_esia_return_url)).build(),
+    Uri.parse(parameters.authorizeUrl).buildUpon()
+        .appendQueryParameter("redirect_uri", context.getString(R.string.auth_esia_return_url))
+        .build(),
     channel)
 
 private suspend fun open(context: Context, uri: Uri, notices: Channel<Notice>) {

@@ -14,7 +14,9 @@ object SnackbarStateProvider {
 
 object NoticeServiceProvider {
     @Composable
-    fun rememberNoticeService(snackbarHostState: SnackbarHostState) = remember(snackbarHostState) { NoticeService(snackbarHostState) }
+    fun rememberNoticeService(snackbarHostState: SnackbarHostState) = remember(snackbarHostState) {
+        NoticeService(snackbarHostState)
+    }
 
     @Composable
     fun createNoticeService(snackbarHostState: SnackbarHostState) = rememberNoticeService(snackbarHostState)

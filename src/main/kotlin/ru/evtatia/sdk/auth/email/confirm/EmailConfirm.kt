@@ -23,7 +23,11 @@ object EmailConfirm {
         data class CodeChanged(val text: String, val codeLength: Int) : Action
         object ToEmailEntered : Action
         data class Retry(val processType: ProcessType, val processId: String) : Action
-        data class CheckExpiration(val processType: ProcessType, val processId: String, val date: OffsetDateTime) : Action
+        data class CheckExpiration(
+            val processType: ProcessType,
+            val processId: String,
+            val date: OffsetDateTime
+        ) : Action
         object ShowHelp : Action
         data class Forgot(val processType: ProcessType, val processId: String) : Action
         class Resent(val codeSent: CodeSent) : Action
@@ -71,7 +75,8 @@ object EmailConfirm {
             is Action.Forgot -> Next(state, listOf(Effect.Forgot))
             is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
             is Action.SendAnalyticsForScreen -> Next(state)
-            is Action.Resent -> Next(state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom))
+            is Action.Resent ->
+                Next(state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom))
             is Action.Confirmed -> Next(state.copy(progress = false), listOf(Effect.Confirmed))
             is Action.Refused -> Next(state.copy(code = "", progress = false), listOf(
                 if (action.failure.isProcessExpired) Effect.ShowExpireDialog

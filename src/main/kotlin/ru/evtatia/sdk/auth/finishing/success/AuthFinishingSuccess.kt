@@ -24,7 +24,11 @@ object AuthFinishingSuccess {
     )
 
     sealed interface Action {
-        class LoadAccount(val processType: ProcessType, val accessToken: String, val result: BindSocialAccountResult?) : Action
+        class LoadAccount(
+            val processType: ProcessType,
+            val accessToken: String,
+            val result: BindSocialAccountResult?
+        ) : Action
         class LoadAppInfo(val info: ApplicationInfo) : Action
         class LoadAcquire(val processType: ProcessType, val processId: String) : Action
         /** The user starts again instead of allowing access. */
@@ -51,7 +55,9 @@ object AuthFinishingSuccess {
                 }
             }
             is Action.LoadAppInfo -> Next(state.copy(progress = false, application = action.info))
-            is Action.LoadAcquire -> if (state.closed) Next(state) else Next(state.copy(progress = true, closed = true)) {
+            is Action.LoadAcquire -> if (state.closed) Next(state) else Next(
+                state.copy(progress = true, closed = true)
+            ) {
                 try {
                     Action.Acquired(api.acquire(action.processId))
                 } catch (failure: Failure) {
@@ -61,7 +67,8 @@ object AuthFinishingSuccess {
             is Action.Reset -> if (state.closed) Next(state) else Next(state.copy(closed = true), listOf(Effect.Reset))
             is Action.AccountLoaded -> Next(state.copy(progress = false, account = action.account))
             is Action.AccountRefused -> Next(state.copy(progress = false, loadFailure = action.failure))
-            is Action.Acquired -> Next(state.copy(progress = false), listOf(Effect.Finish(ResultData(action.accessToken, state.account))))
+            is Action.Acquired ->
+                Next(state.copy(progress = false), listOf(Effect.Finish(ResultData(action.accessToken, state.account))))
             is Action.AcquireRefused -> Next(state.copy(progress = false), listOf(Effect.ShowFailure(action.failure)))
         }
 }

@@ -40,7 +40,8 @@ class LoginEnterFragment : BaseFragment() {
                 SelectAccountFragment.ARG_LOGIN to effect.login,
                 SelectAccountFragment.ARG_ACCOUNTS to ArrayList(effect.accounts)
             ))
-            is LoginEnter.Effect.RestartProcess -> findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
+            is LoginEnter.Effect.RestartProcess ->
+                findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
             else -> Unit
         }
     }

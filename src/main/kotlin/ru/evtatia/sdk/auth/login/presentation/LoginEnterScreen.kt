@@ -36,7 +36,11 @@ fun LoginEnterScreen(
     val content = state as LoginEnterUiState.Content
     AuthScaffold(stringResource(R.string.auth_login_enter_screen_title), notices, onBackClick) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
-            Text(stringResource(R.string.auth_login_enter_subtitle), style = YooTheme.typography.body, color = TextColors.secondary())
+            Text(
+                stringResource(R.string.auth_login_enter_subtitle),
+                style = YooTheme.typography.body,
+                color = TextColors.secondary()
+            )
             TextInputView(
                 text = content.login,
                 onTextChange = onValueChanged,

@@ -23,13 +23,21 @@ import ru.evtatia.sdk.march.RuntimeViewModel
  * the fragment result [CHANGE_RESULT] holding its [BaseFragment.ARG_PROCESS_ID].
  */
 class PassportProfileFragment : BaseFragment() {
-    private val viewModel by viewModels<RuntimeViewModel<PassportProfile.State, PassportProfile.Action, PassportProfile.Effect>> {
+    private val viewModel by viewModels<
+        RuntimeViewModel<PassportProfile.State, PassportProfile.Action, PassportProfile.Effect>
+    > {
         viewModelFactory {
             initializer {
                 val token = requireNotNull(config.accessToken)
-                RuntimeViewModel(PassportProfile.State(), PassportProfile.logic(api, getString(R.string.auth_profile_password_changed))).apply {
-                    handleAction(if (config.processType == Config.ProcessType.EMAIL) PassportProfile.Action.InitEmailProcess(token)
-                        else PassportProfile.Action.Init(token))
+                RuntimeViewModel(
+                    PassportProfile.State(),
+                    PassportProfile.logic(api, getString(R.string.auth_profile_password_changed))
+                ).apply {
+                    handleAction(
+                        if (config.processType == Config.ProcessType.EMAIL)
+                            PassportProfile.Action.InitEmailProcess(token)
+                        else PassportProfile.Action.Init(token)
+                    )
                 }
             }
         }
@@ -54,7 +62,11 @@ class PassportProfileFragment : BaseFragment() {
         ProcessType.CHANGE_EMAIL -> R.id.emailEnterFragment
         ProcessType.CHANGE_PHONE -> R.id.phoneEnterFragment
         else -> R.id.passwordCreateFragment
-    }, bundleOf(ARG_PROCESS_ID to process.processId, ARG_PROCESS_TYPE to process.processType.name, ARG_EXPIRE_AT to process.expireAt.toString()))
+    }, bundleOf(
+        ARG_PROCESS_ID to process.processId,
+        ARG_PROCESS_TYPE to process.processType.name,
+        ARG_EXPIRE_AT to process.expireAt.toString()
+    ))
 
     companion object {
         const val CHANGE_RESULT = "ru.evtatia.sdk.auth.changeResult"

@@ -29,12 +29,18 @@ sealed interface PassportProfileUiState {
     object Progress : PassportProfileUiState
     data class Error(val message: String) : PassportProfileUiState
     /** [providerNames]: each social account's name for the user. */
-    data class Content(val profile: Profile, val providerNames: Map<OauthServiceProvider, String>, val inProgress: Boolean) :
-        PassportProfileUiState
+    data class Content(
+        val profile: Profile,
+        val providerNames: Map<OauthServiceProvider, String>,
+        val inProgress: Boolean
+    ) : PassportProfileUiState
 }
 
 @Suppress("UNUSED_PARAMETER")
-fun PassportProfile.State.mapToUiState(resourceMapper: ResourceMapper, resultData: ResultData): PassportProfileUiState = when {
+fun PassportProfile.State.mapToUiState(
+    resourceMapper: ResourceMapper,
+    resultData: ResultData
+): PassportProfileUiState = when {
     profile != null -> PassportProfileUiState.Content(profile,
         OauthServiceProvider.values().associateWith { resourceMapper.mapServiceProviderToStringName(it) }, progress)
     loadFailure != null -> PassportProfileUiState.Error(resourceMapper.map(loadFailure))
@@ -58,28 +64,51 @@ fun PassportProfileScreen(
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
             when (uiState) {
                 PassportProfileUiState.Progress ->
-                    CircularProgressIndicator(Modifier.padding(YooTheme.dimens.spaceM), color = YooTheme.colors.theme.tint)
+                    CircularProgressIndicator(
+                        Modifier.padding(YooTheme.dimens.spaceM),
+                        color = YooTheme.colors.theme.tint
+                    )
                 is PassportProfileUiState.Error -> Column(Modifier.padding(YooTheme.dimens.spaceM)) {
-                    Text(uiState.message, style = YooTheme.typography.body, modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL))
-                    PrimaryButtonView(stringResource(R.string.auth_profile_retry), Modifier.fillMaxWidth(), onClick = onRetryClick)
+                    Text(
+                        uiState.message,
+                        style = YooTheme.typography.body,
+                        modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL)
+                    )
+                    PrimaryButtonView(
+                        stringResource(R.string.auth_profile_retry),
+                        Modifier.fillMaxWidth(),
+                        onClick = onRetryClick
+                    )
                 }
                 is PassportProfileUiState.Content -> {
                     val profile = uiState.profile
                     val none = stringResource(R.string.auth_profile_none)
                     val enabled = !uiState.inProgress
-                    ItemDataView(stringResource(R.string.auth_profile_name), profile.account.name, hasDivider = true, onClick = onChangeName)
+                    ItemDataView(
+                        stringResource(R.string.auth_profile_name),
+                        profile.account.name,
+                        hasDivider = true,
+                        onClick = onChangeName
+                    )
                     ItemDataView(stringResource(R.string.auth_profile_email), profile.email ?: none, hasDivider = true,
                         onClick = { if (enabled) onChangeEmail() })
                     ItemDataView(stringResource(R.string.auth_profile_phone), profile.phone ?: none, hasDivider = true,
                         onClick = { if (enabled) onChangePhone() })
-                    ItemDataView(stringResource(R.string.auth_profile_password), "••••••••", hasDivider = true,
-                        onClick = { if (enabled) onChangePassword() })
+                    ItemDataView(
+                        stringResource(R.string.auth_profile_password),
+                        "••••••••",
+                        hasDivider = true,
+                        onClick = { if (enabled) onChangePassword() }
+                    )
                     Text(stringResource(R.string.auth_profile_social_accounts), style = YooTheme.typography.bodyMedium,
                         color = TextColors.secondary(), modifier = Modifier.padding(YooTheme.dimens.spaceM))
                     availableSocialAccounts.forEach { provider ->
                         val bound = provider in profile.socialAccounts
                         ItemDataView(uiState.providerNames.getValue(provider),
-                            stringResource(if (bound) R.string.auth_profile_social_bound else R.string.auth_profile_social_not_bound),
+                            stringResource(
+                                if (bound) R.string.auth_profile_social_bound
+                                else R.string.auth_profile_social_not_bound
+                            ),
                             valueColor = if (bound) YooTheme.colors.theme.tint else TextColors.secondary(),
                             hasDivider = true, onClick = { if (enabled) onAccountClick(provider, bound) })
                     }

@@ -45,7 +45,8 @@ object PasswordCreate {
         fun(state: State, action: Action): Next<State, Action, Effect> = when (action) {
             is Action.FirstPasswordChanged -> Next(state.copy(firstPassword = action.password))
             is Action.SecondPasswordChanged -> Next(state.copy(secondPassword = action.password))
-            is Action.GeneratePassword -> Next(state.copy(firstPassword = action.password, secondPassword = action.password))
+            is Action.GeneratePassword ->
+                Next(state.copy(firstPassword = action.password, secondPassword = action.password))
             is Action.OffersClicked -> Next(state.copy(offers = action.checked))
             is Action.Submit -> when {
                 state.progress -> Next(state)

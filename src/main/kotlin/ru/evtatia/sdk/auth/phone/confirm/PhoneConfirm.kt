@@ -13,12 +13,20 @@ import ru.evtatia.sdk.march.RuntimeViewModel.Next
  * for from [State.nextAvailableFrom] (null: as the code that opened the screen said).
  */
 object PhoneConfirm {
-    data class State(val code: String = "", val progress: Boolean = false, val nextAvailableFrom: OffsetDateTime? = null)
+    data class State(
+        val code: String = "",
+        val progress: Boolean = false,
+        val nextAvailableFrom: OffsetDateTime? = null
+    )
 
     sealed interface Action {
         data class Retry(val processType: ProcessType, val processId: String) : Action
         data class CodeChanged(
-            val code: String, val codeLength: Int, val processType: ProcessType, val processId: String, val expireAt: OffsetDateTime
+            val code: String,
+            val codeLength: Int,
+            val processType: ProcessType,
+            val processId: String,
+            val expireAt: OffsetDateTime
         ) : Action
         object ShowHelp : Action
         data class Forgot(val processType: ProcessType, val processId: String) : Action
@@ -46,7 +54,8 @@ object PhoneConfirm {
             is Action.CodeChanged -> when {
                 state.progress -> Next(state)
                 action.code.length < action.codeLength -> Next(state.copy(code = action.code))
-                !OffsetDateTime.now().isBefore(action.expireAt) -> Next(state.copy(code = action.code), listOf(Effect.ShowExpireDialog))
+                !OffsetDateTime.now().isBefore(action.expireAt) ->
+                    Next(state.copy(code = action.code), listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(code = action.code, progress = true)) {
                     try {
                         api.confirmCode(action.processId, action.code)
@@ -67,7 +76,9 @@ object PhoneConfirm {
             is Action.Forgot -> Next(state, listOf(Effect.Forgot))
             is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
             is Action.SendAnalyticsForScreen -> Next(state)
-            is Action.Resent -> Next(state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom))
+            is Action.Resent -> Next(
+                state.copy(code = "", progress = false, nextAvailableFrom = action.codeSent.nextAvailableFrom)
+            )
             is Action.Confirmed -> Next(state.copy(progress = false), listOf(Effect.Confirmed))
             is Action.Refused -> Next(state.copy(code = "", progress = false), listOf(
                 if (action.failure.isProcessExpired) Effect.ShowExpireDialog

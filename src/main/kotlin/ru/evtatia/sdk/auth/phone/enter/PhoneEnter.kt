@@ -14,7 +14,12 @@ object PhoneEnter {
 
     sealed interface Action {
         object ShowCountries : Action
-        data class CheckExpiration(val processType: ProcessType, val processId: String, val expireAt: OffsetDateTime?, val number: String) : Action
+        data class CheckExpiration(
+            val processType: ProcessType,
+            val processId: String,
+            val expireAt: OffsetDateTime?,
+            val number: String
+        ) : Action
         /** No identification info is offered by this component: nothing happens. */
         object OpenIdentificationInfo : Action
         data class SelectCountry(val country: CountryCallingCode) : Action
@@ -39,7 +44,8 @@ object PhoneEnter {
             is Action.OpenIdentificationInfo, is Action.CloseDialog -> Next(state)
             is Action.CheckExpiration -> when {
                 state.progress -> Next(state)
-                action.expireAt?.let { !OffsetDateTime.now().isBefore(it) } == true -> Next(state, listOf(Effect.ShowExpireDialog))
+                action.expireAt?.let { !OffsetDateTime.now().isBefore(it) } == true ->
+                    Next(state, listOf(Effect.ShowExpireDialog))
                 else -> Next(state.copy(progress = true)) {
                     val phone = (state.country?.callingCode ?: "+") + action.number.filter { it.isDigit() }
                     try {
@@ -50,7 +56,8 @@ object PhoneEnter {
                 }
             }
             is Action.RestartProcess -> Next(state, listOf(Effect.RestartProcess))
-            is Action.CodeSent -> Next(state.copy(progress = false), listOf(Effect.ShowPhoneConfirm(action.phone, action.codeSent)))
+            is Action.CodeSent ->
+                Next(state.copy(progress = false), listOf(Effect.ShowPhoneConfirm(action.phone, action.codeSent)))
             is Action.Refused -> Next(state.copy(progress = false), listOf(Effect.ShowError(action.failure)))
         }
 }

@@ -13,7 +13,9 @@ import ru.evtatia.sdk.auth.select.SelectAccount
 import ru.evtatia.sdk.march.RuntimeViewModel
 
 class SelectAccountFragment : BaseFragment() {
-    private val viewModel by viewModels<RuntimeViewModel<SelectAccount.State, SelectAccount.Action, SelectAccount.Effect>> {
+    private val viewModel by viewModels<
+        RuntimeViewModel<SelectAccount.State, SelectAccount.Action, SelectAccount.Effect>
+    > {
         viewModelFactory { initializer { RuntimeViewModel(SelectAccount.State(), SelectAccount.logic(api)) } }
     }
 
@@ -40,8 +42,13 @@ class SelectAccountFragment : BaseFragment() {
                 ARG_ACCOUNT to effect.account
             ))
             is SelectAccount.Effect.StartRegistration ->
-                findNavController().navigate(R.id.authLoadingFragment, bundleOf("isForcedRegistration" to true), navOptions)
-            is SelectAccount.Effect.RestartProcess -> findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
+                findNavController().navigate(
+                    R.id.authLoadingFragment,
+                    bundleOf("isForcedRegistration" to true),
+                    navOptions
+                )
+            is SelectAccount.Effect.RestartProcess ->
+                findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
             else -> Unit
         }
     }

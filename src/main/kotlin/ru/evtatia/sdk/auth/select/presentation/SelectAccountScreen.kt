@@ -57,9 +57,17 @@ fun SelectAccountScreen(
                     onClick = { if (enabled) onSelect(account.uid) })
             }
             if (showNewAccountInformer) {
-                InformerView(stringResource(R.string.auth_select_account_new_account_informer), Modifier.padding(YooTheme.dimens.spaceM))
+                InformerView(
+                    stringResource(R.string.auth_select_account_new_account_informer),
+                    Modifier.padding(YooTheme.dimens.spaceM)
+                )
             }
-            FlatButtonView(stringResource(R.string.auth_select_account_create), Modifier.fillMaxWidth(), enabled, onCreateNewAccount)
+            FlatButtonView(
+                stringResource(R.string.auth_select_account_create),
+                Modifier.fillMaxWidth(),
+                enabled,
+                onCreateNewAccount
+            )
         }
     }
 }

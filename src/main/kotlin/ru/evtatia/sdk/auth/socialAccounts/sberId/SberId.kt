@@ -25,10 +25,16 @@ object SberId {
     }
 
     fun logic(state: State, action: Action): Next<State, Action, Effect> = when (action) {
-        is Action.Start -> if (action.withDialog) Next(state.copy(withDialog = true), listOf(Effect.OpenSberDialog)) else logic(state, Action.Open)
+        is Action.Start -> if (action.withDialog) Next(
+            state.copy(withDialog = true),
+            listOf(Effect.OpenSberDialog)
+        ) else logic(state, Action.Open)
         Action.Open -> Next(state.copy(opened = true), listOf(Effect.Open))
         // the dialog's confirmation also dismisses it (a Cancel right after Open): that one keeps the flow
-        Action.Cancel -> if (state.withDialog && state.opened) Next(state.copy(opened = false)) else Next(state, listOf(Effect.Finish))
+        Action.Cancel -> if (state.withDialog && state.opened) Next(state.copy(opened = false)) else Next(
+            state,
+            listOf(Effect.Finish)
+        )
         is Action.Answer -> Next(state, listOf(Effect.Return(action.uri)))
     }
 }

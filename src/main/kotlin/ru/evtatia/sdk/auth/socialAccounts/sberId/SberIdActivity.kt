@@ -45,7 +45,13 @@ class SberIdActivity : ComponentActivity() {
     companion object {
         private const val EXTRA_DIALOG_TITLE = "ru.evtatia.sdk.auth.sberDialogTitle"
 
-        fun createIntent(context: Context, config: Config, parameters: SberOauthCodeParameters, returnUrl: String, dialogTitle: String?): Intent =
+        fun createIntent(
+            context: Context,
+            config: Config,
+            parameters: SberOauthCodeParameters,
+            returnUrl: String,
+            dialogTitle: String?
+        ): Intent =
             Intent(context, SberIdActivity::class.java).putExtra(AuthActivity.EXTRA_CONFIG, config)
                 .putExtra("ru.evtatia.sdk.auth.sberOauthCodeParameters", parameters)
                 .putExtra("ru.evtatia.sdk.auth.sberReturnUrl", returnUrl)

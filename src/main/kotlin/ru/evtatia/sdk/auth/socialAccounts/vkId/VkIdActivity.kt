@@ -27,12 +27,21 @@ class VkIdActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         uuid = savedInstanceState?.getString(EXTRA_UUID) ?: UUID.randomUUID().toString()
         if (savedInstanceState == null) open()
-        setContent { SocialAccountScreen(getString(R.string.auth_social_account_vk), remember { Channel<Notice>() }, ::finish, ::open) }
+        setContent {
+            SocialAccountScreen(
+                getString(R.string.auth_social_account_vk),
+                remember { Channel<Notice>() },
+                ::finish,
+                ::open
+            )
+        }
     }
 
     private fun open() = try {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.auth_vk_id_authorize_url)).buildUpon()
-            .appendQueryParameter("uuid", uuid).appendQueryParameter("redirect_uri", getString(R.string.vk_external_oauth_redirect_url)).build()))
+            .appendQueryParameter("uuid", uuid)
+            .appendQueryParameter("redirect_uri", getString(R.string.vk_external_oauth_redirect_url))
+            .build()))
     } catch (e: ActivityNotFoundException) {
         finish()
     }

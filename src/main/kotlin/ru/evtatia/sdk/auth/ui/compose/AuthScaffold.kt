@@ -14,7 +14,12 @@ import ru.evtatia.sdk.marchcompose.extensions.observe
 
 /** A screen of the component: the top bar with [title] and back, and the [notices] shown in its snackbar host. */
 @Composable
-fun AuthScaffold(title: String, notices: ReceiveChannel<Notice>, onBack: () -> Unit, content: @Composable (PaddingValues) -> Unit) {
+fun AuthScaffold(
+    title: String,
+    notices: ReceiveChannel<Notice>,
+    onBack: () -> Unit,
+    content: @Composable (PaddingValues) -> Unit
+) {
     val snackbarHostState = SnackbarStateProvider.rememberSnackbarHostState()
     val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
     notices.observe { it.show(noticeService) }

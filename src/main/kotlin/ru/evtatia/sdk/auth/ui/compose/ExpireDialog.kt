@@ -9,7 +9,12 @@ import ru.evtatia.sdk.guiCompose.views.dialogs.YmAlertDialog
 
 /** The process's time is over: [onRestart] starts it again, [onDismiss] closes the dialog. */
 @Composable
-fun ExpireDialog(resourceMapper: ResourceMapper, processType: ProcessType, onRestart: () -> Unit, onDismiss: () -> Unit) {
+fun ExpireDialog(
+    resourceMapper: ResourceMapper,
+    processType: ProcessType,
+    onRestart: () -> Unit,
+    onDismiss: () -> Unit
+) {
     YmAlertDialog(
         title = stringResource(R.string.auth_expire_dialog_title, resourceMapper.map(processType)),
         text = stringResource(R.string.auth_expire_dialog_message),

@@ -25,20 +25,37 @@ fun PasswordInputView(
     modifier: Modifier, onValueChange: (String) -> Unit, onShowPassword: () -> Unit
 ) = Column(modifier.fillMaxWidth()) {
     TextInputView(
-        text = input, onTextChange = onValueChange, modifier = Modifier.fillMaxWidth(), label = placeholder, error = error,
+        text = input,
+        onTextChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        label = placeholder,
+        error = error,
         enabled = isEnabled, singleLine = true,
         visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
     )
-    Text(stringResource(if (isPasswordVisible) R.string.auth_password_hide else R.string.auth_password_show),
+    Text(
+        stringResource(if (isPasswordVisible) R.string.auth_password_hide else R.string.auth_password_show),
         color = YooTheme.colors.theme.tint, style = YooTheme.typography.caption1,
-        modifier = Modifier.padding(top = YooTheme.dimens.space2XS).clickable(enabled = isEnabled, onClick = onShowPassword))
+        modifier = Modifier
+            .padding(top = YooTheme.dimens.space2XS)
+            .clickable(enabled = isEnabled, onClick = onShowPassword)
+    )
 }
 
 /** A rule of the password: marked as met while [isActive]. */
 @Composable
-fun ValidateTextView(value: String, isActive: Boolean, modifier: Modifier) = Row(modifier.semantics(mergeDescendants = true) {}) {
+fun ValidateTextView(
+    value: String,
+    isActive: Boolean,
+    modifier: Modifier
+) = Row(modifier.semantics(mergeDescendants = true) {}) {
     val color = if (isActive) YooTheme.colors.theme.tint else YooTheme.colors.type.ghost
-    Text(if (isActive) "✓" else "•", color = color, style = YooTheme.typography.caption1, modifier = Modifier.padding(end = YooTheme.dimens.spaceXS))
+    Text(
+        if (isActive) "✓" else "•",
+        color = color,
+        style = YooTheme.typography.caption1,
+        modifier = Modifier.padding(end = YooTheme.dimens.spaceXS)
+    )
     Text(value, color = color, style = YooTheme.typography.caption1)
 }

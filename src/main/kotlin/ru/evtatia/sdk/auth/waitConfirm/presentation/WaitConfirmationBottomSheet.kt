@@ -27,7 +27,11 @@ fun WaitConfirmationBottomSheet(data: WaitConfirmationBottomSheetData, sheetStat
             Text(stringResource(R.string.auth_wait_confirmation_title), style = YooTheme.typography.title3)
             Text(stringResource(R.string.auth_wait_confirmation_message, time), style = YooTheme.typography.body,
                 modifier = Modifier.padding(vertical = YooTheme.dimens.spaceM))
-            PrimaryButtonView(stringResource(R.string.auth_wait_confirmation_action), Modifier.fillMaxWidth(), onClick = onDismiss)
+            PrimaryButtonView(
+                stringResource(R.string.auth_wait_confirmation_action),
+                Modifier.fillMaxWidth(),
+                onClick = onDismiss
+            )
         }
     }
 }

@@ -39,12 +39,24 @@ fun PrimaryButtonInverseView(
     isProgressVisible: Boolean,
     enabled: Boolean,
     onClick: () -> Unit,
-) = PrimaryButton(text, modifier, isProgressVisible, enabled, YooTheme.colors.type.inverse, YooTheme.colors.theme.tint, onClick)
+) = PrimaryButton(
+    text,
+    modifier,
+    isProgressVisible,
+    enabled,
+    YooTheme.colors.type.inverse,
+    YooTheme.colors.theme.tint,
+    onClick
+)
 
 @Composable
 private fun FlatButton(text: String, modifier: Modifier, isActive: Boolean, color: Color, onClick: () -> Unit) {
     TextButton(onClick = onClick, modifier = modifier, enabled = isActive) {
-        Text(text, color = if (isActive) color else YooTheme.colors.type.disable, style = YooTheme.typography.bodyMedium)
+        Text(
+            text,
+            color = if (isActive) color else YooTheme.colors.type.disable,
+            style = YooTheme.typography.bodyMedium
+        )
     }
 }
 

@@ -38,7 +38,9 @@ fun NoticeHost(snackbarHostState: SnackbarHostState, noticeService: NoticeServic
     SnackbarHost(snackbarHostState) { data ->
         Snackbar(
             modifier = Modifier.padding(YooTheme.dimens.spaceXS),
-            backgroundColor = if (noticeService.current?.isAlert == true) YooTheme.colors.background.alert else YooTheme.colors.type.primary,
+            backgroundColor =
+                if (noticeService.current?.isAlert == true) YooTheme.colors.background.alert
+                else YooTheme.colors.type.primary,
             contentColor = YooTheme.colors.type.inverse,
         ) {
             Text(data.message, style = YooTheme.typography.body)

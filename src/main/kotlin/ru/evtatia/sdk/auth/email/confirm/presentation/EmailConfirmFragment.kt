@@ -13,10 +13,19 @@ import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment.Compa
 import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmFragment.Companion.nextAvailableFrom
 import ru.evtatia.sdk.march.RuntimeViewModel
 
-/** The code sent to the e-mail, with the choice to get offers: a registration goes on to the password, a change ends. */
+/**
+ * The code sent to the e-mail, with the choice to get offers: a registration goes on to the password, a change
+ * ends.
+ */
 class EmailConfirmFragment : BaseFragment() {
-    private val viewModel by viewModels<RuntimeViewModel<EmailConfirm.State, EmailConfirm.Action, EmailConfirm.Effect>> {
-        viewModelFactory { initializer { RuntimeViewModel(EmailConfirm.State(OFFERS_CHECKED, codeLength = codeLength), EmailConfirm.logic(api)) } }
+    private val viewModel by viewModels<
+        RuntimeViewModel<EmailConfirm.State, EmailConfirm.Action, EmailConfirm.Effect>
+    > {
+        viewModelFactory {
+            initializer {
+                RuntimeViewModel(EmailConfirm.State(OFFERS_CHECKED, codeLength = codeLength), EmailConfirm.logic(api))
+            }
+        }
     }
 
     @Composable
@@ -34,7 +43,9 @@ class EmailConfirmFragment : BaseFragment() {
 
     private fun showEffect(effect: EmailConfirm.Effect) {
         when (effect) {
-            is EmailConfirm.Effect.Confirmed -> if (processType.isChange) finishChange() else findNavController().navigate(R.id.passwordCreateFragment, requireArguments())
+            is EmailConfirm.Effect.Confirmed ->
+                if (processType.isChange) finishChange()
+                else findNavController().navigate(R.id.passwordCreateFragment, requireArguments())
             is EmailConfirm.Effect.ShowHelp -> writeToSupport()
             is EmailConfirm.Effect.ToEmailEntered, is EmailConfirm.Effect.Forgot -> findNavController().popBackStack()
             is EmailConfirm.Effect.RestartProcess -> restart()

@@ -32,9 +32,14 @@ sealed interface EmailConfirmUiState {
 
 @Suppress("UNUSED_PARAMETER")
 fun EmailConfirm.State.mapToUiState(resourceMapper: ResourceMapper, email: String, nextAvailableFrom: OffsetDateTime) =
-    EmailConfirmUiState.Content(PhoneConfirmUiState.Content(email, code, codeLength, progress, this.nextAvailableFrom ?: nextAvailableFrom))
+    EmailConfirmUiState.Content(
+        PhoneConfirmUiState.Content(email, code, codeLength, progress, this.nextAvailableFrom ?: nextAvailableFrom)
+    )
 
-/** The e-mail's code (as the phone's screen), the choice to get offers and a button that sends the code once complete. */
+/**
+ * The e-mail's code (as the phone's screen), the choice to get offers and a button that sends the code once
+ * complete.
+ */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun EmailConfirmScreen(

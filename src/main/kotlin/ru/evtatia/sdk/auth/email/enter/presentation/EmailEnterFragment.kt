@@ -36,7 +36,11 @@ class EmailEnterFragment : BaseFragment() {
     private fun showEffect(effect: EmailEnter.Effect) {
         when (effect) {
             is EmailEnter.Effect.ShowEmailConfirm -> findNavController().navigate(R.id.emailConfirmFragment,
-                PhoneConfirmFragment.args(requireArguments(), PhoneConfirmFragment.ARG_EMAIL to effect.email, effect.codeSent))
+                PhoneConfirmFragment.args(
+                    requireArguments(),
+                    PhoneConfirmFragment.ARG_EMAIL to effect.email,
+                    effect.codeSent
+                ))
             is EmailEnter.Effect.RestartProcess -> restart()
             else -> Unit
         }
@@ -45,7 +49,11 @@ class EmailEnterFragment : BaseFragment() {
 
 sealed interface EmailEnterUiState {
     /** [error]: the service's word on the address it refused. */
-    data class Content(val emailIsValid: Boolean, val isProgress: Boolean = false, val error: String? = null) : EmailEnterUiState
+    data class Content(
+        val emailIsValid: Boolean,
+        val isProgress: Boolean = false,
+        val error: String? = null
+    ) : EmailEnterUiState
 }
 
 fun EmailEnter.State.mapToUiState(resourceMapper: ResourceMapper) = EmailEnterUiState.Content(

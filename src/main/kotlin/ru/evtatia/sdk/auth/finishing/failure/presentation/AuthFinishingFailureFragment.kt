@@ -10,7 +10,9 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 
 /** The sign-in failed: the failure, support's contacts; leaving ends the component with no result. */
 class AuthFinishingFailureFragment : BaseFragment() {
-    private val viewModel by viewModels<RuntimeViewModel<AuthFinishingFailure.State, AuthFinishingFailure.Action, AuthFinishingFailure.Effect>> {
+    private val viewModel by viewModels<
+        RuntimeViewModel<AuthFinishingFailure.State, AuthFinishingFailure.Action, AuthFinishingFailure.Effect>
+    > {
         viewModelFactory { initializer { RuntimeViewModel(AuthFinishingFailure.State, AuthFinishingFailure::logic) } }
     }
 

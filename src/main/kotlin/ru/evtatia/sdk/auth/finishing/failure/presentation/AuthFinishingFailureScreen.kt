@@ -37,10 +37,23 @@ fun AuthFinishingFailureScreen(
     AuthScaffold(stringResource(R.string.auth_finishing_failure_screen_title), notices, onBackClick) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
             (uiState as? AuthFinishingFailureUiState.Content)?.let {
-                Text(it.failure, style = YooTheme.typography.body, modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL))
+                Text(
+                    it.failure,
+                    style = YooTheme.typography.body,
+                    modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL)
+                )
             }
-            PrimaryButtonView(stringResource(R.string.auth_finishing_failure_confirm), Modifier.fillMaxWidth(), onClick = onConfirmClick)
-            FlatButtonView(stringResource(R.string.auth_finishing_failure_contacts), Modifier.fillMaxWidth(), true, onOpenContactsClick)
+            PrimaryButtonView(
+                stringResource(R.string.auth_finishing_failure_confirm),
+                Modifier.fillMaxWidth(),
+                onClick = onConfirmClick
+            )
+            FlatButtonView(
+                stringResource(R.string.auth_finishing_failure_contacts),
+                Modifier.fillMaxWidth(),
+                true,
+                onOpenContactsClick
+            )
         }
     }
 }

@@ -17,8 +17,12 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 
 /** After the sign-in: the account, and the application's request for access to it. */
 class AuthFinishingSuccessFragment : BaseFragment() {
-    private val viewModel by viewModels<RuntimeViewModel<AuthFinishingSuccess.State, AuthFinishingSuccess.Action, AuthFinishingSuccess.Effect>> {
-        viewModelFactory { initializer { RuntimeViewModel(AuthFinishingSuccess.State(), AuthFinishingSuccess.logic(api)) } }
+    private val viewModel by viewModels<
+        RuntimeViewModel<AuthFinishingSuccess.State, AuthFinishingSuccess.Action, AuthFinishingSuccess.Effect>
+    > {
+        viewModelFactory {
+            initializer { RuntimeViewModel(AuthFinishingSuccess.State(), AuthFinishingSuccess.logic(api)) }
+        }
     }
 
     @Composable
@@ -38,9 +42,16 @@ class AuthFinishingSuccessFragment : BaseFragment() {
                 setResult(Activity.RESULT_OK, Intent().putExtra(AuthActivity.EXTRA_RESULT, effect.result))
                 finish()
             }
-            is AuthFinishingSuccess.Effect.ShowFailure -> findNavController().navigate(R.id.authFinishingFailureFragment,
-                bundleOf(AuthFinishingFailureFragment.ARG_FAILURE to resourceMapper.map(effect.failure)), navOptions)
-            is AuthFinishingSuccess.Effect.Reset -> findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
+            is AuthFinishingSuccess.Effect.ShowFailure -> findNavController().navigate(
+                R.id.authFinishingFailureFragment,
+                bundleOf(AuthFinishingFailureFragment.ARG_FAILURE to resourceMapper.map(effect.failure)),
+                navOptions
+            )
+            is AuthFinishingSuccess.Effect.Reset -> findNavController().navigate(
+                R.id.authLoadingFragment,
+                null,
+                navOptions
+            )
         }
     }
 

@@ -29,7 +29,10 @@ sealed interface AuthFinishingSuccessUiState {
     data class Error(val message: String) : AuthFinishingSuccessUiState
 }
 
-fun mapToUiState(state: AuthFinishingSuccess.State, resourceMapper: ResourceMapper): AuthFinishingSuccessUiState = when {
+fun mapToUiState(
+    state: AuthFinishingSuccess.State,
+    resourceMapper: ResourceMapper
+): AuthFinishingSuccessUiState = when {
     state.loadFailure != null -> AuthFinishingSuccessUiState.Error(resourceMapper.map(state.loadFailure))
     state.account == null && state.application == null -> AuthFinishingSuccessUiState.Progress
     else -> AuthFinishingSuccessUiState.Content(
@@ -53,19 +56,40 @@ fun AuthFinishingSuccessScreen(
             when (state) {
                 AuthFinishingSuccessUiState.Progress -> CircularProgressIndicator(color = YooTheme.colors.theme.tint)
                 is AuthFinishingSuccessUiState.Error -> {
-                    Text(state.message, style = YooTheme.typography.body, modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL))
-                    PrimaryButtonView(stringResource(R.string.auth_finishing_success_retry), Modifier.fillMaxWidth(), onClick = onRetry)
+                    Text(
+                        state.message,
+                        style = YooTheme.typography.body,
+                        modifier = Modifier.padding(bottom = YooTheme.dimens.spaceL)
+                    )
+                    PrimaryButtonView(
+                        stringResource(R.string.auth_finishing_success_retry),
+                        Modifier.fillMaxWidth(),
+                        onClick = onRetry
+                    )
                 }
                 is AuthFinishingSuccessUiState.Content -> {
                     Text(state.name, style = YooTheme.typography.title3)
                     Text(state.login, style = YooTheme.typography.body, color = TextColors.secondary())
                     val context = LocalContext.current
-                    val application = state.application ?: context.applicationInfo.loadLabel(context.packageManager).toString()
-                    Text(stringResource(R.string.auth_finishing_success_access_request, application), style = YooTheme.typography.body,
-                        modifier = Modifier.padding(vertical = YooTheme.dimens.spaceL))
-                    PrimaryButtonView(stringResource(R.string.auth_finishing_success_allow), Modifier.fillMaxWidth(),
-                        inProgress = state.inProgress, onClick = onAllow)
-                    FlatButtonView(stringResource(R.string.auth_finishing_success_reset), Modifier.fillMaxWidth(), !state.inProgress, onReset)
+                    val application = state.application ?:
+                        context.applicationInfo.loadLabel(context.packageManager).toString()
+                    Text(
+                        stringResource(R.string.auth_finishing_success_access_request, application),
+                        style = YooTheme.typography.body,
+                        modifier = Modifier.padding(vertical = YooTheme.dimens.spaceL)
+                    )
+                    PrimaryButtonView(
+                        stringResource(R.string.auth_finishing_success_allow),
+                        Modifier.fillMaxWidth(),
+                        inProgress = state.inProgress,
+                        onClick = onAllow
+                    )
+                    FlatButtonView(
+                        stringResource(R.string.auth_finishing_success_reset),
+                        Modifier.fillMaxWidth(),
+                        !state.inProgress,
+                        onReset
+                    )
                 }
             }
         }

@@ -9,7 +9,13 @@ import ru.evtatia.sdk.guiCompose.views.dialogs.YmAlertDialog
 
 /** The profile's questions before it acts: confirming goes on, either button closes the dialog. */
 @Composable
-private fun ConfirmDialog(title: String, text: String?, action: String, onConfirmClick: () -> Unit, onDismissClick: () -> Unit) =
+private fun ConfirmDialog(
+    title: String,
+    text: String?,
+    action: String,
+    onConfirmClick: () -> Unit,
+    onDismissClick: () -> Unit
+) =
     YmAlertDialog(
         title = title,
         text = text,
@@ -21,19 +27,22 @@ private fun ConfirmDialog(title: String, text: String?, action: String, onConfir
 
 @Composable
 fun ChangeEmailConfirmDialog(onConfirmClick: () -> Unit, onDismissClick: () -> Unit) = ConfirmDialog(
-    stringResource(R.string.auth_profile_change_email_dialog_title), stringResource(R.string.auth_profile_change_email_dialog_text),
+    stringResource(R.string.auth_profile_change_email_dialog_title),
+    stringResource(R.string.auth_profile_change_email_dialog_text),
     stringResource(R.string.auth_profile_change_dialog_action), onConfirmClick, onDismissClick
 )
 
 @Composable
 fun ChangePhoneConfirmDialog(onConfirmClick: () -> Unit, onDismissClick: () -> Unit) = ConfirmDialog(
-    stringResource(R.string.auth_profile_change_phone_dialog_title), stringResource(R.string.auth_profile_change_phone_dialog_text),
+    stringResource(R.string.auth_profile_change_phone_dialog_title),
+    stringResource(R.string.auth_profile_change_phone_dialog_text),
     stringResource(R.string.auth_profile_change_dialog_action), onConfirmClick, onDismissClick
 )
 
 @Composable
 fun ChangePasswordConfirmDialog(onConfirmClick: () -> Unit, onDismissClick: () -> Unit) = ConfirmDialog(
-    stringResource(R.string.auth_profile_change_password_dialog_title), stringResource(R.string.auth_profile_change_password_dialog_text),
+    stringResource(R.string.auth_profile_change_password_dialog_title),
+    stringResource(R.string.auth_profile_change_password_dialog_text),
     stringResource(R.string.auth_profile_change_dialog_action), onConfirmClick, onDismissClick
 )
 
@@ -44,9 +53,11 @@ fun UnbindSocialAccountDialog(title: String, onConfirmClick: () -> Unit, onDismi
 
 @Composable
 fun OpenSocialAccountDialog(provider: OauthServiceProvider, onConfirmClick: () -> Unit, onDismissClick: () -> Unit) {
-    val name = ResourceMapper(androidx.compose.ui.platform.LocalContext.current).mapServiceProviderToStringName(provider)
+    val name = ResourceMapper(androidx.compose.ui.platform.LocalContext.current)
+        .mapServiceProviderToStringName(provider)
     ConfirmDialog(
-        stringResource(R.string.auth_profile_bind_dialog_title, name), stringResource(R.string.auth_profile_bind_dialog_text, name),
+        stringResource(R.string.auth_profile_bind_dialog_title, name),
+        stringResource(R.string.auth_profile_bind_dialog_text, name),
         stringResource(R.string.auth_profile_bind_dialog_action), onConfirmClick, onDismissClick
     )
 }

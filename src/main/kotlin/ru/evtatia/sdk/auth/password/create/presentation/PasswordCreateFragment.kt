@@ -25,7 +25,10 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 import ru.evtatia.sdk.marchcompose.extensions.observe
 import ru.evtatia.sdk.marchcompose.extensions.observeAsUiState
 
-/** Registration's last screen: the new password (also a change's only screen). No controller: the screen is rendered from the view model here. */
+/**
+ * Registration's last screen: the new password (also a change's only screen). No controller: the screen is rendered
+ * from the view model here.
+ */
 class PasswordCreateFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<PasswordCreate.State, Action, Effect>> {
         viewModelFactory { initializer {
@@ -41,11 +44,14 @@ class PasswordCreateFragment : BaseFragment() {
             when (effect) {
                 is Effect.ShowFailure -> notices.noticeError(resourceMapper.map(effect.failure))
                 is Effect.ShowExpireDialog -> expireDialog = true
-                is Effect.Registered -> if (processType.isChange) finishChange() else findNavController().navigate(R.id.authFinishingSuccessFragment, bundleOf(
-                    ARG_PROCESS_ID to processId,
-                    ARG_PROCESS_TYPE to processType.name,
-                    AuthFinishingSuccessFragment.ARG_ACCESS_TOKEN to effect.accessToken
-                ))
+                is Effect.Registered -> if (processType.isChange) finishChange() else findNavController().navigate(
+                    R.id.authFinishingSuccessFragment,
+                    bundleOf(
+                        ARG_PROCESS_ID to processId,
+                        ARG_PROCESS_TYPE to processType.name,
+                        AuthFinishingSuccessFragment.ARG_ACCESS_TOKEN to effect.accessToken
+                    )
+                )
                 is Effect.RestartProcess -> restart()
             }
         }
@@ -67,10 +73,19 @@ class PasswordCreateFragment : BaseFragment() {
 }
 
 sealed interface PasswordCreateUiState {
-    /** The rules met ([isValidLength], [isValidLetters], [isValidNumbersContains]); the first password's error shows once it was submitted. */
+    /**
+     * The rules met ([isValidLength], [isValidLetters], [isValidNumbersContains]); the first password's error shows
+     * once it was submitted.
+     */
     data class Content(
-        val firstPassword: String, val secondPassword: String, val isValidFirstPassword: Boolean, val isProgress: Boolean,
-        val isValidLength: Boolean, val isValidLetters: Boolean, val isValidNumbersContains: Boolean, val isValidSecondPassword: Boolean
+        val firstPassword: String,
+        val secondPassword: String,
+        val isValidFirstPassword: Boolean,
+        val isProgress: Boolean,
+        val isValidLength: Boolean,
+        val isValidLetters: Boolean,
+        val isValidNumbersContains: Boolean,
+        val isValidSecondPassword: Boolean
     ) : PasswordCreateUiState
 }
 

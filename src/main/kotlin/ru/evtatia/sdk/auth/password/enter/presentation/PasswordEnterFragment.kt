@@ -14,7 +14,9 @@ import ru.evtatia.sdk.auth.password.enter.PasswordEnter
 import ru.evtatia.sdk.march.RuntimeViewModel
 
 class PasswordEnterFragment : BaseFragment() {
-    private val viewModel by viewModels<RuntimeViewModel<PasswordEnter.State, PasswordEnter.Action, PasswordEnter.Effect>> {
+    private val viewModel by viewModels<
+        RuntimeViewModel<PasswordEnter.State, PasswordEnter.Action, PasswordEnter.Effect>
+    > {
         viewModelFactory { initializer { RuntimeViewModel(PasswordEnter.State(), PasswordEnter.logic(api)) } }
     }
     private val account get() = requireArguments().getSerializable(ARG_ACCOUNT) as Account?
@@ -28,12 +30,16 @@ class PasswordEnterFragment : BaseFragment() {
 
     private fun showEffect(effect: PasswordEnter.Effect) {
         when (effect) {
-            is PasswordEnter.Effect.SignedIn -> findNavController().navigate(R.id.authFinishingSuccessFragment, bundleOf(
-                ARG_PROCESS_ID to processId,
-                ARG_PROCESS_TYPE to processType.name,
-                AuthFinishingSuccessFragment.ARG_ACCESS_TOKEN to effect.accessToken
-            ))
-            is PasswordEnter.Effect.RestartProcess -> findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
+            is PasswordEnter.Effect.SignedIn -> findNavController().navigate(
+                R.id.authFinishingSuccessFragment,
+                bundleOf(
+                    ARG_PROCESS_ID to processId,
+                    ARG_PROCESS_TYPE to processType.name,
+                    AuthFinishingSuccessFragment.ARG_ACCESS_TOKEN to effect.accessToken
+                )
+            )
+            is PasswordEnter.Effect.RestartProcess ->
+                findNavController().navigate(R.id.authLoadingFragment, null, navOptions)
             else -> Unit
         }
     }

@@ -32,7 +32,8 @@ sealed interface PasswordEnterUiState {
     data class Content(val isEnabled: Boolean, val password: String = "") : PasswordEnterUiState
 }
 
-fun mapToUiState(state: PasswordEnter.State): PasswordEnterUiState = PasswordEnterUiState.Content(!state.progress, state.password)
+fun mapToUiState(state: PasswordEnter.State): PasswordEnterUiState =
+    PasswordEnterUiState.Content(!state.progress, state.password)
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -76,7 +77,12 @@ fun PasswordEnterScreen(
                 enable = enabled && content.password.isNotEmpty(),
                 onClick = { onSubmit(content.password) }
             )
-            FlatButtonView(stringResource(R.string.auth_password_enter_recovery), Modifier.fillMaxWidth(), enabled, onRecovery)
+            FlatButtonView(
+                stringResource(R.string.auth_password_enter_recovery),
+                Modifier.fillMaxWidth(),
+                enabled,
+                onRecovery
+            )
         }
     }
 }

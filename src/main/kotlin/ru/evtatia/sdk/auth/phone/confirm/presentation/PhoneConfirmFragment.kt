@@ -17,7 +17,13 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 class PhoneConfirmFragment : BaseFragment() {
     @Composable
     override fun Screen() = PhoneConfirmController(
-        processId, requireArguments().getString(ARG_PHONE), codeLength, expireAt, nextAvailableFrom, processType, config.productType,
+        processId,
+        requireArguments().getString(ARG_PHONE),
+        codeLength,
+        expireAt,
+        nextAvailableFrom,
+        processType,
+        config.productType,
         resourceMapper,
         viewModelFactory { initializer { RuntimeViewModel(PhoneConfirm.State(), PhoneConfirm.logic(api)) } },
         onBack = { findNavController().popBackStack() },
@@ -42,11 +48,16 @@ class PhoneConfirmFragment : BaseFragment() {
         private const val ARG_NEXT_AVAILABLE_FROM = "nextAvailableFrom"
 
         val BaseFragment.codeLength get() = requireArguments().getInt(ARG_CODE_LENGTH)
-        val BaseFragment.nextAvailableFrom: OffsetDateTime get() = OffsetDateTime.parse(requireArguments().getString(ARG_NEXT_AVAILABLE_FROM))
+        val BaseFragment.nextAvailableFrom: OffsetDateTime
+            get() = OffsetDateTime.parse(requireArguments().getString(ARG_NEXT_AVAILABLE_FROM))
 
         /** The arguments so far, with where a code was sent ([to]) and the code's length and resend time. */
         fun args(arguments: Bundle, to: Pair<String, String>, codeSent: CodeSent) = Bundle(arguments).apply {
-            putAll(bundleOf(to, ARG_CODE_LENGTH to codeSent.codeLength, ARG_NEXT_AVAILABLE_FROM to codeSent.nextAvailableFrom.toString()))
+            putAll(bundleOf(
+                to,
+                ARG_CODE_LENGTH to codeSent.codeLength,
+                ARG_NEXT_AVAILABLE_FROM to codeSent.nextAvailableFrom.toString()
+            ))
         }
     }
 }

@@ -38,13 +38,27 @@ import ru.evtatia.sdk.guiCompose.views.notice.Notice
 sealed interface PhoneConfirmUiState {
     object Init : PhoneConfirmUiState
     data class Content(
-        val sentTo: String, val code: String, val codeLength: Int, val isProgress: Boolean, val nextAvailableFrom: OffsetDateTime
+        val sentTo: String,
+        val code: String,
+        val codeLength: Int,
+        val isProgress: Boolean,
+        val nextAvailableFrom: OffsetDateTime
     ) : PhoneConfirmUiState
 }
 
 @Suppress("UNUSED_PARAMETER")
-fun PhoneConfirm.State.mapToUiState(resourceMapper: ResourceMapper, phone: String?, codeLength: Int, nextAvailableFrom: OffsetDateTime) =
-    PhoneConfirmUiState.Content(phone.orEmpty(), code, codeLength, progress, this.nextAvailableFrom ?: nextAvailableFrom)
+fun PhoneConfirm.State.mapToUiState(
+    resourceMapper: ResourceMapper,
+    phone: String?,
+    codeLength: Int,
+    nextAvailableFrom: OffsetDateTime
+) = PhoneConfirmUiState.Content(
+    phone.orEmpty(),
+    code,
+    codeLength,
+    progress,
+    this.nextAvailableFrom ?: nextAvailableFrom
+)
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -59,11 +73,22 @@ fun PhoneConfirmScreen(
     onHelp: () -> Unit,
     onForgot: () -> Unit
 ) {
-    if (state is PhoneConfirmUiState.Content) CodeScreen(state, notices, onNavigateUp, onRetry, onChangeCode, onHelp, onForgot,
-        stringResource(R.string.auth_phone_confirm_forgot))
+    if (state is PhoneConfirmUiState.Content) CodeScreen(
+        state,
+        notices,
+        onNavigateUp,
+        onRetry,
+        onChangeCode,
+        onHelp,
+        onForgot,
+        stringResource(R.string.auth_phone_confirm_forgot)
+    )
 }
 
-/** A code sent to [PhoneConfirmUiState.Content.sentTo]: its field, the resend (allowed from its time on), help and forgot. */
+/**
+ * A code sent to [PhoneConfirmUiState.Content.sentTo]: its field, the resend (allowed from its time on), help and
+ * forgot.
+ */
 @Composable
 fun CodeScreen(
     content: PhoneConfirmUiState.Content, notices: ReceiveChannel<Notice>, onBack: () -> Unit, onRetry: () -> Unit,
@@ -71,14 +96,28 @@ fun CodeScreen(
     extra: @Composable () -> Unit = {}
 ) {
     // The resend is allowed once its time has come: waited for in real time, off the main thread.
-    val resendAllowed = remember(content.nextAvailableFrom) { mutableStateOf(!OffsetDateTime.now().isBefore(content.nextAvailableFrom)) }
+    val resendAllowed = remember(content.nextAvailableFrom) {
+        mutableStateOf(!OffsetDateTime.now().isBefore(content.nextAvailableFrom))
+    }
     LaunchedEffect(content.nextAvailableFrom) {
-        withContext(Dispatchers.IO) { delay(Duration.between(OffsetDateTime.now(), content.nextAvailableFrom).toMillis()) }
+        withContext(Dispatchers.IO) {
+            delay(Duration.between(OffsetDateTime.now(), content.nextAvailableFrom).toMillis())
+        }
         resendAllowed.value = true
     }
     AuthScaffold(stringResource(R.string.auth_code_screen_title), notices, onBack) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(YooTheme.dimens.spaceM)) {
-            Text(stringResource(R.string.auth_code_sent_to, content.sentTo), style = YooTheme.typography.body, color = TextColors.secondary())
+        Column(
+            Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .verticalScroll(rememberScrollState())
+                .padding(YooTheme.dimens.spaceM)
+        ) {
+            Text(
+                stringResource(R.string.auth_code_sent_to, content.sentTo),
+                style = YooTheme.typography.body,
+                color = TextColors.secondary()
+            )
             TextInputView(
                 text = content.code,
                 onTextChange = { code -> onChangeCode(code.filter { it.isDigit() }.take(content.codeLength)) },
@@ -89,9 +128,21 @@ fun CodeScreen(
                 singleLine = true
             )
             extra()
-            if (resendAllowed.value) FlatButtonView(stringResource(R.string.auth_code_resend), Modifier.fillMaxWidth(), !content.isProgress, onRetry)
-            else Text(stringResource(R.string.auth_code_resend_at, content.nextAvailableFrom.atZoneSameInstant(ZoneId.systemDefault())
-                .format(DateTimeFormatter.ofPattern("HH:mm:ss"))), style = YooTheme.typography.caption1, color = TextColors.secondary())
+            if (resendAllowed.value) FlatButtonView(
+                stringResource(R.string.auth_code_resend),
+                Modifier.fillMaxWidth(),
+                !content.isProgress,
+                onRetry
+            )
+            else Text(
+                stringResource(
+                    R.string.auth_code_resend_at,
+                    content.nextAvailableFrom.atZoneSameInstant(ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("HH:mm:ss"))
+                ),
+                style = YooTheme.typography.caption1,
+                color = TextColors.secondary()
+            )
             FlatButtonView(stringResource(R.string.auth_code_help), Modifier.fillMaxWidth(), true, onHelp)
             FlatButtonView(forgotText, Modifier.fillMaxWidth(), !content.isProgress, onForgot)
         }

@@ -33,7 +33,10 @@ fun PhoneCountriesBottomSheet(
     modalSheetState: SheetState,
     dismiss: () -> Unit
 ) = ModalBottomSheet(onDismissRequest = dismiss, sheetState = modalSheetState) {
-    val model = viewModel<RuntimeViewModel<List<CountryCallingCode>, String, Nothing>>(key = "PhoneCountries", factory = viewModelFactory)
+    val model = viewModel<RuntimeViewModel<List<CountryCallingCode>, String, Nothing>>(
+        key = "PhoneCountries",
+        factory = viewModelFactory
+    )
     val shown by model.states.collectAsState(countries)
     val search = remember { mutableStateOf("") }
     Column(Modifier.fillMaxWidth().padding(YooTheme.dimens.spaceM)) {
@@ -41,8 +44,16 @@ fun PhoneCountriesBottomSheet(
         TextInputView(search.value, { search.value = it; model.handleAction(it) }, Modifier.fillMaxWidth(),
             label = stringResource(R.string.auth_phone_countries_search), singleLine = true)
         shown.forEach { country ->
-            Row(Modifier.fillMaxWidth().clickable { onCountryClick(country) }.padding(vertical = YooTheme.dimens.spaceS)) {
-                Text("${country.name} ${country.callingCode}" + if (country == selectedCountry) "  ✓" else "", style = YooTheme.typography.body)
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .clickable { onCountryClick(country) }
+                    .padding(vertical = YooTheme.dimens.spaceS)
+            ) {
+                Text(
+                    "${country.name} ${country.callingCode}" + if (country == selectedCountry) "  ✓" else "",
+                    style = YooTheme.typography.body
+                )
             }
         }
     }

@@ -14,7 +14,11 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 /** Registration's first screen: the phone number (also a phone change's). */
 class PhoneEnterFragment : BaseFragment() {
     private val viewModel by viewModels<RuntimeViewModel<PhoneEnter.State, PhoneEnter.Action, PhoneEnter.Effect>> {
-        viewModelFactory { initializer { RuntimeViewModel(PhoneEnter.State(config.phoneCountries.firstOrNull()), PhoneEnter.logic(api)) } }
+        viewModelFactory {
+            initializer {
+                RuntimeViewModel(PhoneEnter.State(config.phoneCountries.firstOrNull()), PhoneEnter.logic(api))
+            }
+        }
     }
 
     @Composable
@@ -29,8 +33,14 @@ class PhoneEnterFragment : BaseFragment() {
 
     private fun showEffect(effect: PhoneEnter.Effect) {
         when (effect) {
-            is PhoneEnter.Effect.ShowPhoneConfirm -> findNavController().navigate(R.id.phoneConfirmFragment,
-                PhoneConfirmFragment.args(requireArguments(), PhoneConfirmFragment.ARG_PHONE to effect.phone, effect.codeSent))
+            is PhoneEnter.Effect.ShowPhoneConfirm -> findNavController().navigate(
+                R.id.phoneConfirmFragment,
+                PhoneConfirmFragment.args(
+                    requireArguments(),
+                    PhoneConfirmFragment.ARG_PHONE to effect.phone,
+                    effect.codeSent
+                )
+            )
             is PhoneEnter.Effect.RestartProcess -> restart()
             else -> Unit
         }

@@ -58,14 +58,26 @@ fun PhoneEnterScreen(
     val number = rememberSaveable { mutableStateOf("") }
     AuthScaffold(stringResource(R.string.auth_phone_enter_screen_title), notificationChannel, onBack) { padding ->
         if (state !is PhoneEnterUiState.Content) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = YooTheme.colors.theme.tint) }
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = YooTheme.colors.theme.tint)
+            }
             return@AuthScaffold
         }
         Column(Modifier.fillMaxSize().padding(padding).padding(YooTheme.dimens.spaceM)) {
-            Text(stringResource(R.string.auth_phone_enter_subtitle), style = YooTheme.typography.body, color = TextColors.secondary())
+            Text(
+                stringResource(R.string.auth_phone_enter_subtitle),
+                style = YooTheme.typography.body,
+                color = TextColors.secondary()
+            )
             if (isPhoneCountryAvailable) state.country?.let {
-                Text("${it.name} ${it.callingCode}", style = YooTheme.typography.bodyMedium, color = YooTheme.colors.theme.tint,
-                    modifier = Modifier.padding(top = YooTheme.dimens.spaceL).clickable(enabled = !state.isProgress, onClick = showCountries))
+                Text(
+                    "${it.name} ${it.callingCode}",
+                    style = YooTheme.typography.bodyMedium,
+                    color = YooTheme.colors.theme.tint,
+                    modifier = Modifier
+                        .padding(top = YooTheme.dimens.spaceL)
+                        .clickable(enabled = !state.isProgress, onClick = showCountries)
+                )
             }
             TextInputView(
                 text = number.value,
@@ -83,7 +95,12 @@ fun PhoneEnterScreen(
                 enable = number.value.any { it.isDigit() },
                 onClick = { confirm(number.value) }
             )
-            FlatButtonView(stringResource(R.string.auth_phone_enter_support), Modifier.fillMaxWidth(), !state.isProgress, showEmailTechnicalSupport)
+            FlatButtonView(
+                stringResource(R.string.auth_phone_enter_support),
+                Modifier.fillMaxWidth(),
+                !state.isProgress,
+                showEmailTechnicalSupport
+            )
         }
     }
 }

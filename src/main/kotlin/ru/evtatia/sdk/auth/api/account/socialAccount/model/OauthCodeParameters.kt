@@ -13,7 +13,10 @@ sealed class OauthCodeParameters(val authorizeUrl: String, val state: String) : 
         dest.writeString(state)
     }
 
-    internal class Creator<T>(private val create: (String, String) -> T, private val array: (Int) -> Array<T?>) : Parcelable.Creator<T> {
+    internal class Creator<T>(
+        private val create: (String, String) -> T,
+        private val array: (Int) -> Array<T?>
+    ) : Parcelable.Creator<T> {
         override fun createFromParcel(source: Parcel) = create(source.readString()!!, source.readString()!!)
         override fun newArray(size: Int) = array(size)
     }
@@ -21,18 +24,21 @@ sealed class OauthCodeParameters(val authorizeUrl: String, val state: String) : 
 
 class SberOauthCodeParameters(authorizeUrl: String, state: String) : OauthCodeParameters(authorizeUrl, state) {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<SberOauthCodeParameters> = Creator(::SberOauthCodeParameters) { arrayOfNulls(it) }
+        @JvmField val CREATOR: Parcelable.Creator<SberOauthCodeParameters> =
+            Creator(::SberOauthCodeParameters) { arrayOfNulls(it) }
     }
 }
 
 class EsiaOauthCodeParameters(authorizeUrl: String, state: String) : OauthCodeParameters(authorizeUrl, state) {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<EsiaOauthCodeParameters> = Creator(::EsiaOauthCodeParameters) { arrayOfNulls(it) }
+        @JvmField val CREATOR: Parcelable.Creator<EsiaOauthCodeParameters> =
+            Creator(::EsiaOauthCodeParameters) { arrayOfNulls(it) }
     }
 }
 
 class VkOauthCodeParameters(authorizeUrl: String, state: String) : OauthCodeParameters(authorizeUrl, state) {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<VkOauthCodeParameters> = Creator(::VkOauthCodeParameters) { arrayOfNulls(it) }
+        @JvmField val CREATOR: Parcelable.Creator<VkOauthCodeParameters> =
+            Creator(::VkOauthCodeParameters) { arrayOfNulls(it) }
     }
 }

@@ -15,7 +15,13 @@ import ru.evtatia.sdk.guiCompose.views.listItems.other.ItemDataView
 
 /** Support's contacts: calling [phone] or writing an e-mail. */
 @Composable
-fun SupportBottomSheet(phone: String, sheetState: SheetState, onSendEmail: () -> Unit, onCallPhone: () -> Unit, onDismiss: () -> Unit) {
+fun SupportBottomSheet(
+    phone: String,
+    sheetState: SheetState,
+    onSendEmail: () -> Unit,
+    onCallPhone: () -> Unit,
+    onDismiss: () -> Unit
+) {
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         Column(Modifier.fillMaxWidth().padding(bottom = YooTheme.dimens.spaceL)) {
             Text(stringResource(R.string.auth_support_title), style = YooTheme.typography.title3,

@@ -45,8 +45,8 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
     fun type(text: String, field: Int = 0) = rule.onAllNodes(hasSetTextAction())[field].performTextReplacement(text)
     fun click(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
 
-    /** Signs in with one account's login and password and allows the application access. */
-    fun signIn(login: String, password: String) {
+    /** Enters one account's login and password; ends where the application asks for access. */
+    fun enterLoginAndPassword(login: String, password: String) {
         waitForDestination(R.id.loginEnterFragment)
         type(login)
         click("Continue")
@@ -55,6 +55,11 @@ class AuthScreens(private val rule: ComposeTestRule, intent: Intent) {
         click("Sign in")
         waitForDestination(R.id.authFinishingSuccessFragment)
         waitForText("Allow")
+    }
+
+    /** Signs in with one account's login and password and allows the application access. */
+    fun signIn(login: String, password: String) {
+        enterLoginAndPassword(login, password)
         click("Allow")
         waitForEnd()
     }

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.net.URI
-import ru.evtatia.sdk.auth.R as AuthR
 
 @RunWith(RobolectricTestRunner::class)
 class YouMoneyTest {
@@ -70,13 +69,7 @@ class YouMoneyTest {
         rule.service.addAccount("carol", "carol-secret", "Carol").blocked = true
         YouMoneyWrapper.createToken("gems_100", "RUB", 99f)
         rule.start(shadowOf(game).nextStartedActivityForResult.intent).run {
-            waitForDestination(AuthR.id.loginEnterFragment)
-            type("carol")
-            click("Continue")
-            waitForDestination(AuthR.id.passwordEnterFragment)
-            type("carol-secret")
-            click("Sign in")
-            waitForText("Allow")
+            enterLoginAndPassword("carol", "carol-secret")
             click("Allow")
             waitForText("Contact support")
             click("Contact support")

@@ -24,13 +24,7 @@ class AuthFinishingTest {
     private val config = Config(service.url, "support@example.com", supportPhone = "+15550100")
 
     private fun signedIn() = rule.start(config).apply {
-        waitForDestination(R.id.loginEnterFragment)
-        type("alice")
-        click("Continue")
-        waitForDestination(R.id.passwordEnterFragment)
-        type("alice-secret")
-        click("Sign in")
-        waitForDestination(R.id.authFinishingSuccessFragment)
+        enterLoginAndPassword("alice", "alice-secret")
         waitForText("Alice Carter")
     }
 

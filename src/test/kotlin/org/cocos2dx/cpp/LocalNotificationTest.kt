@@ -28,6 +28,7 @@ class LocalNotificationTest {
         ids.forEach { LocalNotification.show("Title $it", "Text $it", it, 60 * it) }
         alarms.scheduledAlarms.forEach {
             assertTrue(it.triggerAtTime >= ShadowSystem.currentTimeMillis() + 60_000)
+            assertTrue(shadowOf(it.operation!!).isImmutable)
             LocalNotification().onReceive(activity, shadowOf(it.operation!!).savedIntent)
         }
         alarms.scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) }
@@ -44,6 +45,7 @@ class LocalNotificationTest {
         assertEquals(2, shown.size)
         assertEquals(setOf("Title 7", "Title 8"), shown.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) }.toSet())
         assertEquals("com.funstudio.dungeonheroes.daily", shown[0].channelId)
+        assertTrue(shadowOf(shown[0].contentIntent).isImmutable)
     }
 
     @Test

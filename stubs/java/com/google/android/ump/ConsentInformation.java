@@ -30,7 +30,7 @@ public class ConsentInformation {
             if (fail) {
                 onFailure.onConsentInfoUpdateFailure(new FormError());
             } else {
-                canRequestAds = true;
+                canRequestAds = !UserMessagingPlatform.consentRefused;
                 onSuccess.onConsentInfoUpdateSuccess();
             }
         });

@@ -5,8 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 
 public class UserMessagingPlatform {
-    /** Test switches: fail the next consent update (reset when used); the privacy options status. */
+    /** Test switches: fail the next consent update (reset when used); the user refuses consent; the privacy options status. */
     public static boolean failNextUpdate;
+    public static boolean consentRefused;
     public static ConsentInformation.PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus =
             ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED;
 

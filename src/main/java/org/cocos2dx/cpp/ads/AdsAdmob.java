@@ -64,8 +64,8 @@ public class AdsAdmob {
                 // or after mRewardedVideoAd is assigned.
                 isInitialized = true;
                 // The completion callback loads both ads; the interstitial is also loaded at the
-                // end of this block, and the isLoaded check in loadInterstitial does not stop a
-                // second request while the first is still pending.
+                // end of this block, and loadInterstitial skips the second request while the first
+                // is still pending.
                 MobileAds.initialize(DungeonActivity.instance, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -137,9 +137,9 @@ public class AdsAdmob {
         DungeonActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Keeps an already loaded interstitial instead of replacing it with a fresh
-                // request.
-                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                // Keeps an already loaded or loading interstitial instead of replacing it with a
+                // fresh request.
+                if (mInterstitialAd != null && (mInterstitialAd.isLoaded() || mInterstitialAd.isLoading())) {
                     return;
                 }
                 isInterstitialLoaded = false;

@@ -36,30 +36,28 @@ public class AdsAppLovinMax {
     public static void init() {
         app = DungeonActivity.instance;
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(DungeonActivity.instance);
-        // Consent gathering and SDK initialization start together; the AppLovin SDK is initialized
-        // without waiting for the consent callback, and that callback discards the canRequestAds()
-        // result.
-        googleMobileAdsConsentManager.gatherConsent(
-                        DungeonActivity.instance,
-                        consentError -> {
-                            googleMobileAdsConsentManager.canRequestAds();
-                        });
-
-        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(
-                        DungeonActivity.instance.getString(R.string.applovin_sdk)
-                )
-                .setMediationProvider("max")
-                .build();
-
-        // Both ad objects are created only after initialization completes, so until then the
-        // isLoaded checks return false and the show and load calls that check for null do nothing.
-        AppLovinSdk.getInstance(app).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
-            @Override
-            public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                // AppLovin SDK is initialized, start loading ads
-                createRewardedAd();
-                createInterstitialAd();
+        // The AppLovin SDK is initialized only once consent gathering has finished and allows
+        // ads to be requested.
+        googleMobileAdsConsentManager.gatherConsent(DungeonActivity.instance, consentError -> {
+            if (!googleMobileAdsConsentManager.canRequestAds()) {
+                return;
             }
+            AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(
+                            DungeonActivity.instance.getString(R.string.applovin_sdk)
+                    )
+                    .setMediationProvider("max")
+                    .build();
+
+            // Both ad objects are created only after initialization completes, so until then the
+            // isLoaded checks return false and the show and load calls that check for null do nothing.
+            AppLovinSdk.getInstance(app).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
+                @Override
+                public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+                    // AppLovin SDK is initialized, start loading ads
+                    createRewardedAd();
+                    createInterstitialAd();
+                }
+            });
         });
 
     }
@@ -82,6 +80,7 @@ public class AdsAppLovinMax {
             @Override
             public void onAdLoaded(final MaxAd ad) {
                 // Rewarded ad is ready to be shown. '_rewardedAd.isReady()' will now return 'true'
+                retryAttempt = 0;
                 onRewardedLoaded();
             }
 
@@ -95,8 +94,8 @@ public class AdsAppLovinMax {
 
                 retryAttempt++;
                 // Delay doubles per failure and is capped at 2^6 seconds: attempt 1 waits 2 s,
-                // attempt 3 waits 8 s, attempt 6 and later wait 64 s. The counter is never reset
-                // on a successful load, so later failures start at the cap.
+                // attempt 3 waits 8 s, attempt 6 and later wait 64 s. A successful load resets the
+                // counter, so later failures start again at 2 s.
                 long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
                 // Handler() binds to the calling thread's looper, so this callback must run on a
                 // thread that has one.
@@ -181,8 +180,9 @@ public class AdsAppLovinMax {
 
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
-                // Interstitial ad failed to display.
+                // Interstitial ad failed to display. Load the next ad
                 Log.d("ApplovinWrapper", "display failed");
+                interstitialAd.loadAd();
             }
         });
         // Load the first ad
@@ -197,11 +197,10 @@ public class AdsAppLovinMax {
         return interstitialAd != null && interstitialAd.isReady();
     }
 
-    /**
-     * No null check: calling this before SDK initialization finishes throws NullPointerException.
-     */
     public static void loadInterstitial() {
-        interstitialAd.loadAd();
+        if (interstitialAd != null) {
+            interstitialAd.loadAd();
+        }
     }
 
     public static void loadRewarded() {
@@ -221,12 +220,12 @@ public class AdsAppLovinMax {
 
     public static void showInterstitial() {
             // Showing is posted to the UI thread; an IllegalStateException from the SDK there is
-            // swallowed, so the ad is silently not shown. A null interstitialAd at that point
-            // throws NullPointerException, which is not caught.
+            // swallowed, so the ad is silently not shown. Before SDK initialization there is no
+            // interstitialAd, and nothing is shown.
             app.runOnUiThread(
                     () -> {
                         try {
-                            if (interstitialAd.isReady()) {
+                            if (interstitialAd != null && interstitialAd.isReady()) {
                                 interstitialAd.showAd(app);
                             }
                         } catch (IllegalStateException e) {

@@ -60,6 +60,12 @@ class AdsTest {
 
     @Test
     fun appLovinGathersConsentLoadsShowsAndRetriesWithGrowingDelays() {
+        UserMessagingPlatform.consentRefused = true
+        AdsAppLovinMax.init()
+        AdsAppLovinMax.loadInterstitial()
+        AdsAppLovinMax.showInterstitial()
+        assertEquals(listOf<String>(), native("AdsAppLovinMax"))
+        UserMessagingPlatform.consentRefused = false
         AdsAppLovinMax.init()
         assertEquals(listOf("onRewardedLoaded"), native("AdsAppLovinMax"))
         assertTrue(GoogleMobileAdsConsentManager.getInstance(controller.get()).canRequestAds())

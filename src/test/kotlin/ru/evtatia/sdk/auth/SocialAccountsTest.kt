@@ -71,7 +71,8 @@ class SocialAccountsTest {
         rule.waitForIdle()
         assertEquals("id.sber.ru", shadowOf(activity.get()).nextStartedActivity.data?.host)
         assertEquals(false, activity.get().isFinishing)
-        rule.onNodeWithText("Cancel").performClick()
+        rule.onNodeWithText("Cancel").assertDoesNotExist()
+        rule.onAllNodesWithContentDescription("Back").onLast().performClick()
         assertEquals(true to (Activity.RESULT_CANCELED to null), activity.result())
     }
 

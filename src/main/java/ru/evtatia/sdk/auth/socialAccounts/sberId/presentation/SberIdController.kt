@@ -35,8 +35,8 @@ internal fun SberIdController(
 
     val activity = context.findActivity()
     val intent = activity?.intent
-    // Saveable so an open dialog survives configuration changes; it is only ever set to true here,
-    // never reset to false.
+    // Saveable so an open dialog survives configuration changes; the dialog's dismissal, which
+    // follows confirm and cancel too, resets it.
     val showDialog = rememberSaveable { mutableStateOf(false) }
 
     viewModel.effects.observe { effect ->
@@ -95,6 +95,7 @@ internal fun SberIdController(
                 viewModel.handleAction(SberId.Action.Cancel)
             },
             onDismiss = {
+                showDialog.value = false
                 viewModel.handleAction(SberId.Action.Cancel)
             }
         )

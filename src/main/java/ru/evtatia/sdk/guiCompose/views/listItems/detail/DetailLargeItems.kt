@@ -204,8 +204,8 @@ public fun ItemValueFadeDetailLargeView(
 }
 
 /**
- * The left slot is built from a non-null value, with shapeType and painter, exactly as in
- * ItemValueFadeDetailLargeView.
+ * The left slot is built from a non-null value, with shapeType and painter, as in
+ * ItemValueFadeDetailLargeView but in the primary value style.
  */
 @Composable
 public fun ItemValuePrimaryDetailLargeView(
@@ -224,7 +224,7 @@ public fun ItemValuePrimaryDetailLargeView(
     onClick: (() -> Unit)? = null
 ) {
     val content = ContentElement.Large(title, subtitle, titleType, emphasized)
-    val left = value?.let { LeftElement.ValueFade(it, shapeType, painter) }
+    val left = value?.let { LeftElement.ValuePrimary(it, shapeType, painter) }
     val right = detailTitle?.let { RightElement.Detail(it, detailSubtitle) }
     ListItem(content, modifier, left, right, enabled, loading, onClick = onClick)
 }

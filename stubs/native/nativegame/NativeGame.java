@@ -14,8 +14,8 @@ public final class NativeGame {
     }
 
     static void call(String method, Object... args) {
-        String args1 = Arrays.deepToString(args);
-        String call = method + "(" + args1.substring(1, args1.length() - 1) + ")";
+        String listed = Arrays.deepToString(args);
+        String call = method + "(" + listed.substring(1, listed.length() - 1) + ")";
         synchronized (calls) {
             calls.add(call);
         }

@@ -7,13 +7,13 @@ import org.robolectric.annotation.Implements;
 @Implements(org.cocos2dx.cpp.InApps.class)
 public class ShadowInApps {
     @Implementation
-    protected static void nativeResultDetails(boolean i, float price, String priceLocal, String productId, String description, String name, String currency) {
-        NativeGame.call("InApps.nativeResultDetails", i, price, priceLocal, productId, description, name, currency);
+    protected static void nativeResultDetails(boolean success, float price, String priceLocal, String productId, String description, String name, String currency) {
+        NativeGame.call("InApps.nativeResultDetails", success, price, priceLocal, productId, description, name, currency);
     }
 
     @Implementation
-    protected static void nativeResultDetailsFinished(boolean i) {
-        NativeGame.call("InApps.nativeResultDetailsFinished", i);
+    protected static void nativeResultDetailsFinished(boolean success) {
+        NativeGame.call("InApps.nativeResultDetailsFinished", success);
     }
 
     @Implementation

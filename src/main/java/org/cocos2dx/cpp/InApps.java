@@ -39,20 +39,20 @@ public class InApps implements BillingWrapper.Listener {
         return DungeonActivity.instance.inapp;
     }
 
-    private String getCurrensy(String productID) {
+    private String getCurrency(String productID) {
         SkuDetails skuDetails = billingWrapper.getSkuDetails(productID);
         return skuDetails != null ? skuDetails.getPriceCurrencyCode() : "";
     }
 
     private double getPrice(String productID){
         SkuDetails skuDetails = billingWrapper.getSkuDetails(productID);
-        // Micros to units: 2990000 micros gives 2.99. Both this and getCurrensy yield 0 or an
+        // Micros to units: 2990000 micros gives 2.99. Both this and getCurrency yield 0 or an
         // empty string when no details are loaded.
         return skuDetails!=null ? (double)skuDetails.getPriceAmountMicros()/1000000 : 0;
     }
 
-    public native static void nativeResultDetails(boolean i, float price, String priceLocal, String product_id, String description, String  name, String curency);
-    public native static void nativeResultDetailsFinished( boolean i);
+    public native static void nativeResultDetails(boolean success, float price, String priceLocal, String product_id, String description, String  name, String currency);
+    public native static void nativeResultDetailsFinished( boolean success);
     public native static void nativeResultPurchase(String currency, float price, String product_id, String name, String signature, String token);
     public native static void nativeResultPurchaseFailed(String error, int response, String debugMessage);
     public native static void nativeResultRestored(String id, String key);
@@ -120,7 +120,7 @@ public class InApps implements BillingWrapper.Listener {
         // Unlike getPrice, this path dereferences skuDetails directly, so details for productId
         // must already be loaded before a purchase is reported.
         SkuDetails skuDetails = billingWrapper.getSkuDetails(productId);
-        TenjinWrapper.onPurchased(purchase, productId, getPrice(productId), getCurrensy(productId));
+        TenjinWrapper.onPurchased(purchase, productId, getPrice(productId), getCurrency(productId));
         nativeResultPurchase(skuDetails.getPriceCurrencyCode(), (float)skuDetails.getPriceAmountMicros()/1000000.0f, productId, "",purchase.getSignature(),purchase.getPurchaseToken());
         Revenue.Receipt receipt = Revenue.Receipt.newBuilder()
                 .withData(purchase.getOriginalJson())

@@ -29,7 +29,7 @@ class SendMail {
         if (isAppAvailable(DungeonActivity.instance)) {
             intent.setPackage(GMAIL_PACKAGE);
         }
-        safedk_DungeonActivity_startActivity_ef84f7c2b67ca7aa9815d85318064818(DungeonActivity.instance,
+        startActivity(DungeonActivity.instance,
                 Intent.createChooser(intent, "Send email..."));
     }
 
@@ -49,7 +49,7 @@ class SendMail {
         return isGmailInstalled;
     }
 
-    public static void safedk_DungeonActivity_startActivity_ef84f7c2b67ca7aa9815d85318064818(DungeonActivity activity,
+    public static void startActivity(DungeonActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/cpp/DungeonActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored instead of being passed to startActivity.

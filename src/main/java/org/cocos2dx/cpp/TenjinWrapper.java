@@ -69,6 +69,6 @@ public class TenjinWrapper {
 
     public static native void setInstallSource(String source);
     public static native void setInstallCampaign(String campaign);
-    public static native void setInstallReferrer(String refferer);
+    public static native void setInstallReferrer(String referrer);
     public static native void onGotDeeplink();
 }

@@ -33,10 +33,10 @@ public class AdmobWrapper {
             String adUnitId = DungeonActivity.instance.getString(R.string.admob_rewarded);
             RewardedAd.load(DungeonActivity.instance, adUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void onAdLoaded(RewardedAd _rewardedAd) {
+                public void onAdLoaded(RewardedAd ad) {
                     // The ad is stored before native code is notified, so isRewardedLoaded()
                     // already returns true inside onRewardedLoaded().
-                    rewardedAd = _rewardedAd;
+                    rewardedAd = ad;
                     onRewardedLoaded();
                     rewardedLoading = false;
                     // The content callback is attached once per loaded ad. Each ad object carries

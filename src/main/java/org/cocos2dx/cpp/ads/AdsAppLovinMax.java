@@ -79,7 +79,7 @@ public class AdsAppLovinMax {
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                // Rewarded ad is ready to be shown. '_rewardedAd.isReady()' will now return 'true'
+                // Rewarded ad is ready to be shown. 'rewardedAd.isReady()' will now return 'true'
                 retryAttempt = 0;
                 onRewardedLoaded();
             }
@@ -143,7 +143,7 @@ public class AdsAppLovinMax {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                // Interstitial ad is ready to be shown. '_interstitialAd.isReady()' will now return 'true'
+                // Interstitial ad is ready to be shown. 'interstitialAd.isReady()' will now return 'true'
 
                 Log.d("ApplovinWrapper", "loaded");
             }

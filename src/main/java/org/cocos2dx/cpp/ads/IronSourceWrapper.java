@@ -99,11 +99,11 @@ public class IronSourceWrapper implements RewardedVideoListener, InterstitialLis
 
 
 	@Override
-	public void onRewardedVideoAvailabilityChanged(boolean b) {
+	public void onRewardedVideoAvailabilityChanged(boolean available) {
 
 		// Availability is reported as a flag, so a false here reaches native code as a load
 		// failure, even when a video was available before.
-		if(b){
+		if(available){
 			onRewardedLoaded();
 		}
 		else {

@@ -83,19 +83,20 @@ internal class PaymentComponent(
     val paymentParameters = paymentParameters
 
     // UserAuth Component
-    val userAuthProvider = DoubleCheck.provider(UserAuthRepositoryModule(
+    val userAuthRepositoryModuleProvider = DoubleCheck.provider(UserAuthRepositoryModule(
         userAuthDependencies,
         applicationComponent.contextFactory,
         applicationComponent.storeProvider
     ))
     /**
-     * Takes the same userAuthProvider instance declared above, so this gateway and later consumers
-     * such as ContractRepositoryModule and TokenizeInteractorModule share one memoized repository.
+     * Takes the same userAuthRepositoryModuleProvider instance declared above, so this gateway and
+     * later consumers such as ContractRepositoryModule and TokenizeInteractorModule share one
+     * memoized repository.
      */
     val userAuthGatewayProvider = DoubleCheck.provider(UserAuthGatewayModule(
         userAuthDependencies,
         applicationComponent.repositoryProvider,
-        userAuthProvider
+        userAuthRepositoryModuleProvider
     ))
 
     // Payment Module
@@ -104,7 +105,7 @@ internal class PaymentComponent(
      * DoubleCheck.provider memoizes the first result, so every consumer of this provider receives
      * the same instance for the lifetime of this component.
      */
-    val paymentGatewayProvider = DoubleCheck.provider(PaymentRepositoryModule(
+    val paymentRepositoryModuleProvider = DoubleCheck.provider(PaymentRepositoryModule(
         repositoryModule,
         applicationComponent.configFactory,
         paymentParametersFactory,
@@ -114,7 +115,7 @@ internal class PaymentComponent(
         applicationComponent.apiProvider
     ))
     /**
-     * Used only by paymentModule below; it is private so other graphs cannot reach it directly.
+     * Used only by apiGatewayModule below; it is private so other graphs cannot reach it directly.
      */
     private val serviceModuleProvider = DoubleCheck.provider(ServiceModule(
         gatewayModule,
@@ -125,10 +126,10 @@ internal class PaymentComponent(
      * Built directly rather than wrapped in DoubleCheck, so this single instance is what both
      * PaymentDependencies and the user-auth view model factory receive.
      */
-    val paymentModule: ApiGatewayModule = ApiGatewayModule(
+    val apiGatewayModule: ApiGatewayModule = ApiGatewayModule(
         configModule,
         paymentParametersFactory,
-        paymentGatewayProvider,
+        paymentRepositoryModuleProvider,
         applicationComponent.sessionProvider,
         serviceModuleProvider,
         applicationComponent.repositoryProvider,
@@ -137,16 +138,17 @@ internal class PaymentComponent(
     )
 
     // UserAuth Component
-    val userAuthInteractorProvider = DoubleCheck.provider(UserAuthModule(userAuthDependencies))
+    val userAuthModuleProvider = DoubleCheck.provider(UserAuthModule(userAuthDependencies))
 
     // Contract Component
-    val paymentAuthProvider = DoubleCheck.provider(PaymentAuthRepositoryModule(
+    val paymentAuthRepositoryModuleProvider = DoubleCheck.provider(PaymentAuthRepositoryModule(
         paymentAuthDependencies,
         applicationComponent.contextFactory,
         applicationComponent.storeProvider
     ))
     /**
-     * Depends on paymentAuthProvider, so that provider must stay declared above it.
+     * Depends on paymentAuthRepositoryModuleProvider, so that provider must stay declared above
+     * it.
      */
     private val contractInteractorModuleProvider = DoubleCheck.provider(ContractInteractorModule(
         contractComponent,
@@ -154,7 +156,7 @@ internal class PaymentComponent(
         applicationComponent.timeProvider,
         applicationComponent.repositoryProvider,
         applicationComponent.storeProvider,
-        paymentAuthProvider,
+        paymentAuthRepositoryModuleProvider,
         applicationComponent.appProvider,
         paymentParametersFactory,
         applicationComponent.resourcesProvider,
@@ -173,7 +175,7 @@ internal class PaymentComponent(
     ))
 
     // Tokenize Component
-    val tokenizeModuleProvider = DoubleCheck.provider(ContextModule(
+    val contextModuleProvider = DoubleCheck.provider(ContextModule(
         activityModule,
         applicationComponent.configFactory,
         paymentParametersFactory
@@ -189,7 +191,7 @@ internal class PaymentComponent(
      * A plain module instance, not a memoizing provider; it is passed as is into
      * PaymentDependencies.
      */
-    private val unbindProvider = UnbindModule(configModule, unbindRepositoryModuleProvider, applicationComponent.userProvider)
+    private val unbindModule = UnbindModule(configModule, unbindRepositoryModuleProvider, applicationComponent.userProvider)
 
     /**
      * Also a plain instance; only PaymentDependencies receives it.
@@ -201,14 +203,14 @@ internal class PaymentComponent(
      * same type would still compile but wire the wrong object.
      */
     private val paymentDependencies = PaymentDependencies(
-        paymentModule,
+        apiGatewayModule,
         paymentParametersFactory,
         applicationComponent.uiProvider,
         userAuthGatewayProvider,
-        userAuthInteractorProvider,
+        userAuthModuleProvider,
         contractModuleProvider,
-        tokenizeModuleProvider,
-        unbindProvider,
+        contextModuleProvider,
+        unbindModule,
         applicationComponent.settingsProvider,
         profileModule,
         applicationComponent.serviceProvider,
@@ -216,7 +218,7 @@ internal class PaymentComponent(
     )
 
     // PaymentFlow Component
-    val gatewayFactory: Factory<PaymentFlowComponent> = InstanceFactory.create(PaymentFlowComponent(paymentDependencies))
+    val paymentFlowComponentFactory: Factory<PaymentFlowComponent> = InstanceFactory.create(PaymentFlowComponent(paymentDependencies))
 
     // UserAuth ViewModel Module
     private val userAuthStoreProvider = DoubleCheck.provider(UserAuthStoreModule(
@@ -231,7 +233,7 @@ internal class PaymentComponent(
     private val contractRepositoryModuleProvider = DoubleCheck.provider(ContractRepositoryModule(
         contractComponent,
         applicationComponent.userProvider,
-        userAuthProvider,
+        userAuthRepositoryModuleProvider,
         userAuthStoreProvider,
         applicationComponent.storeProvider
     ))
@@ -246,49 +248,47 @@ internal class PaymentComponent(
         contractModuleProvider,
         applicationComponent.uiProvider,
         userAuthGatewayProvider,
-        tokenizeModuleProvider,
+        contextModuleProvider,
         applicationComponent.userProvider,
         applicationComponent.storeProvider,
-        userAuthInteractorProvider,
+        userAuthModuleProvider,
         applicationComponent.settingsProvider,
         applicationComponent.serviceProvider
     )))
     /**
-     * The name says user auth, but the module is ContractGatewayModule; its only consumer is the
-     * tokenize interactor below.
+     * Its only consumer is the tokenize interactor below.
      */
-    private val userAuthRepositoryModuleProvider = DoubleCheck.provider(ContractGatewayModule(
+    private val contractGatewayModuleProvider = DoubleCheck.provider(ContractGatewayModule(
         contractComponent,
         applicationComponent.contextFactory,
         paymentParametersFactory,
         applicationComponent.httpProvider,
         applicationComponent.apiProvider,
-        paymentAuthProvider,
+        paymentAuthRepositoryModuleProvider,
         applicationComponent.appProvider
     ))
 
 
     /**
-     * Needs userAuthRepositoryModuleProvider, paymentAuthProvider and userAuthProvider, all
-     * declared above, to be non-null at this point.
+     * Needs contractGatewayModuleProvider, paymentAuthRepositoryModuleProvider and
+     * userAuthRepositoryModuleProvider, all declared above, to be non-null at this point.
      */
     val tokenizeInteractor = DoubleCheck.provider(TokenizeInteractorModule(
         tokenizeDependencies,
         applicationComponent.userProvider,
+        contractGatewayModuleProvider,
         userAuthRepositoryModuleProvider,
-        userAuthProvider,
-        paymentAuthProvider
+        paymentAuthRepositoryModuleProvider
     ))
 
     /**
-     * The name says payment repository, but the module is TokenizeModule; it feeds only
-     * tokenizeViewModelFactory.
+     * It feeds only tokenizeViewModelFactory.
      */
-    val paymentRepositoryModule = DoubleCheck.provider(TokenizeModule(
+    val tokenizeModuleProvider = DoubleCheck.provider(TokenizeModule(
         paymentParamsModule,
         applicationComponent.uiProvider,
         userAuthGatewayProvider,
-        userAuthInteractorProvider
+        userAuthModuleProvider
     ))
 
     /**
@@ -299,12 +299,12 @@ internal class PaymentComponent(
         tokenizeDependencies,
         tokenizeInteractor,
         applicationComponent.uiProvider,
-        paymentRepositoryModule,
+        tokenizeModuleProvider,
         paymentParametersFactory,
         InstanceFactory.create(uiParameters),
         applicationComponent.storeProvider,
         userAuthGatewayProvider,
-        userAuthInteractorProvider
+        userAuthModuleProvider
     )
 
     // UserAuth ViewModel Module
@@ -319,7 +319,7 @@ internal class PaymentComponent(
      */
     private val userAuthInteractorModuleProvider = DoubleCheck.provider(UserAuthInteractorModule(userAuthDependencies, userAuthApiProvider))
     /**
-     * Receives the shared paymentModule instance rather than a new ApiGatewayModule.
+     * Receives the shared apiGatewayModule instance rather than a new ApiGatewayModule.
      */
     val moneyAuthViewModelFactory : UserAuthViewModelFactory = UserAuthViewModelFactory(
         userAuthDependencies,
@@ -328,7 +328,7 @@ internal class PaymentComponent(
         applicationComponent.appProvider,
         applicationComponent.repositoryProvider,
         applicationComponent.storeProvider,
-        paymentModule,
+        apiGatewayModule,
         userAuthInteractorModuleProvider,
         applicationComponent.userProvider
     )
@@ -354,29 +354,29 @@ internal class PaymentComponent(
      * This and the interactor provider below are separate memoized instances, but both wrap the
      * same paymentAuthStoreProvider.
      */
-    val paymentAuthRepositoryProvider = DoubleCheck.provider(PaymentAuthGatewayModule(
+    val paymentAuthGatewayModuleProvider = DoubleCheck.provider(PaymentAuthGatewayModule(
         paymentAuthDependencies,
         applicationComponent.contextFactory,
         paymentAuthStoreProvider
     ))
     /**
-     * Depends on paymentAuthRepositoryProvider, which must be declared first.
+     * Depends on paymentAuthGatewayModuleProvider, which must be declared first.
      */
-    val paymentAuthModuleProvider = DoubleCheck.provider(PaymentAuthViewModelModule(paymentAuthDependencies, paymentAuthRepositoryProvider))
-    val paymentAuthGatewayProvider = DoubleCheck.provider(PaymentAuthInteractorModule(
+    val paymentAuthModuleProvider = DoubleCheck.provider(PaymentAuthViewModelModule(paymentAuthDependencies, paymentAuthGatewayModuleProvider))
+    val paymentAuthInteractorModuleProvider = DoubleCheck.provider(PaymentAuthInteractorModule(
         paymentAuthDependencies,
         applicationComponent.contextFactory,
         paymentAuthStoreProvider
     ))
     /**
-     * Mixes a provider local to this chain with paymentAuthProvider, the instance the contract and
-     * tokenize graphs also use.
+     * Mixes a provider local to this chain with paymentAuthRepositoryModuleProvider, the instance
+     * the contract and tokenize graphs also use.
      */
     val paymentAuthMethodsProvider = DoubleCheck.provider(PaymentAuthMethodsModule(
         paymentAuthDependencies,
-        paymentAuthGatewayProvider,
+        paymentAuthInteractorModuleProvider,
         applicationComponent.repositoryProvider,
-        paymentAuthProvider,
+        paymentAuthRepositoryModuleProvider,
         applicationComponent.paymentOptionsProvider
     ))
     /**

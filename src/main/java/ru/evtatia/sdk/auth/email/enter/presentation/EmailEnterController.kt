@@ -35,7 +35,7 @@ internal fun EmailEnterController(
     viewModel: RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>,
     config: Config,
     remoteConfig: RemoteConfig,
-    isEnabled: Boolean,
+    useRemoteTexts: Boolean,
     resourceMapper: ResourceMapper,
     email: String?,
     processType: ProcessType,
@@ -105,7 +105,7 @@ internal fun EmailEnterController(
         noticeChannel,
         config,
         remoteConfig,
-        isEnabled,
+        useRemoteTexts,
         email,
         { viewModel.handleAction(EmailEnter.Action.ChangeEmail(it)) },
         onBack

@@ -23,7 +23,7 @@ class EmailEnterFragment : BaseFragment() {
     override fun Screen() = EmailEnterController(
         viewModel, config, config.remoteConfig,
         // the screen's own texts unless the service sent its own
-        isEnabled = config.remoteConfig.emailEnterScreenTitle != null,
+        useRemoteTexts = config.remoteConfig.emailEnterScreenTitle != null,
         resourceMapper = resourceMapper,
         email = null,
         processType = processType,

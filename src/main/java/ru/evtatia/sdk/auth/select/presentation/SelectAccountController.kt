@@ -11,7 +11,6 @@ import kotlinx.coroutines.channels.Channel
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.RemoteConfig
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.select.SelectAccount
@@ -65,20 +64,16 @@ internal fun SelectAccountController(
     val uiState by viewModel.states.observeAsUiState(SelectAccountUiState.Content) { state ->
         state.mapToUiState()
     }
-    val typeApp = config.productType
-    val remoteConfig: RemoteConfig = config.remoteConfig
-    val displayServicesList = config.showServices
-    val showNewAccountInformer = config.showNewAccountInformer
 
     SelectAccountScreen(
         uiState = uiState,
         noticeChannel = channel,
         processType = processType,
-        productType = typeApp,
-        remoteConfig = remoteConfig,
+        productType = config.productType,
+        remoteConfig = config.remoteConfig,
         accounts = accounts,
-        displayServicesList = displayServicesList,
-        showNewAccountInformer = showNewAccountInformer,
+        displayServicesList = config.showServices,
+        showNewAccountInformer = config.showNewAccountInformer,
         onBack = onBack,
         onCreateNewAccount = {
             viewModel.handleAction(

@@ -220,7 +220,7 @@ internal fun PassportProfileController(
                     context = context,
                     config = config,
                     remoteConfig = remoteConfig,
-                    launcher = sberLauncher,
+                    sberLauncher = sberLauncher,
                     channel = channel,
                     vkLauncher = vkLauncher,
                     esiaLauncher = esiaLauncher,
@@ -418,7 +418,7 @@ private suspend fun openSocialAccountService(
     context: Context,
     config: Config,
     remoteConfig: RemoteConfig,
-    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    sberLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     channel: Channel<Notice>,
     vkLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     esiaLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -432,7 +432,7 @@ private suspend fun openSocialAccountService(
                 context = context,
                 config = config,
                 remoteConfig = remoteConfig,
-                launcher = launcher,
+                launcher = sberLauncher,
                 channel = channel,
                 sberOauthCodeParameters = code.oauthCodeParameters as? SberOauthCodeParameters
             )

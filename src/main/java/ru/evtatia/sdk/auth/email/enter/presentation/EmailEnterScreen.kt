@@ -52,12 +52,12 @@ fun EmailEnterScreen(
     val noticeService = NoticeServiceProvider.rememberNoticeService(snackbarHostState)
     // Remembered per noticeService, so a recomposition does not create a new lambda for the
     // observer of notices.
-    val noticeFlow: suspend (Notice) -> Unit = remember(noticeService) {
+    val showNotice: suspend (Notice) -> Unit = remember(noticeService) {
         { notice -> notice.show(noticeService) }
     }
     // Every notice received on the channel is shown through the notice service, which draws it in
     // the snackbar host of this Scaffold.
-    notices.observe(noticeFlow)
+    notices.observe(showNotice)
 
     // Seeded from the email parameter only on first composition; later changes to that argument
     // are ignored, and the field keeps what the user typed. A null email gives an empty field.

@@ -85,8 +85,7 @@ fun PhoneConfirmController(
 
     // Any exception from the runtime becomes one generic alert; the exception itself is not shown.
     model.exceptions.observe {
-        val message = context.getString(R.string.auth_default_error)
-        notices.send(Notice.alert(message))
+        notices.send(Notice.alert(context.getString(R.string.auth_default_error)))
     }
 
     // Until the first model state arrives the screen renders Init.

@@ -33,8 +33,7 @@ internal fun SberIdController(
     // reaches the same screen.
     val notices = remember { Channel<Notice>() }
 
-    val activity = context.findActivity()
-    val intent = activity?.intent
+    val intent = context.findActivity()?.intent
     // Saveable so an open dialog survives configuration changes; the dialog's dismissal, which
     // follows confirm and cancel too, resets it.
     val showDialog = rememberSaveable { mutableStateOf(false) }

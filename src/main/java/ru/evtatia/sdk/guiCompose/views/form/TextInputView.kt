@@ -83,7 +83,7 @@ fun TextInputView(
     }
     // The floating label shows once the field is focused or has content; checking the transformed
     // text too keeps it up when a visual transformation renders something for empty input.
-    val showHint = label != null && (hasFocus || text.isNotEmpty() || transformedText.isNotEmpty())
+    val showLabel = label != null && (hasFocus || text.isNotEmpty() || transformedText.isNotEmpty())
     // The label stands in for the placeholder while the field is empty and unfocused
     val labelOnPlaceholder =
         label != null && !hasFocus && text.isEmpty() && transformedText.isEmpty()
@@ -91,8 +91,8 @@ fun TextInputView(
     // label, while an empty unfocused field shows the label in the hint's place.
     val showPlaceholder =
         text.isEmpty() && hint != null || labelOnPlaceholder
-    val animatedHintAlpha = animateFloatAsState(
-        targetValue = if (showHint)
+    val animatedLabelAlpha = animateFloatAsState(
+        targetValue = if (showLabel)
             1f
         else
             0f,
@@ -133,7 +133,7 @@ fun TextInputView(
                 // The label always takes its line and only fades, so the field does not shift
                 // vertically when it appears.
                 Text(
-                    modifier = Modifier.alpha(animatedHintAlpha.value),
+                    modifier = Modifier.alpha(animatedLabelAlpha.value),
                     text = label.orEmpty(),
                     color = if (!error.isNullOrEmpty() && enabled)
                         YooTheme.colors.background.alert
@@ -236,13 +236,13 @@ fun TextInputView(
                     if (actionAvailable) {
                         RippleTheme(RippleType.Colored) {
                             // Falls back to a close icon, matching the default clear behaviour.
-                            val baseDrawable = actionOptions?.painter ?: painterResource(
+                            val actionPainter = actionOptions?.painter ?: painterResource(
                                 id = R.drawable.ic_close_m,
                             )
                             val interactionSource = remember { MutableInteractionSource() }
                             val rippleIndication = ripple(bounded = false)
                             Icon(
-                                painter = baseDrawable,
+                                painter = actionPainter,
                                 contentDescription = null,
                                 modifier = Modifier
                                     .testTag("TextInputView.action")

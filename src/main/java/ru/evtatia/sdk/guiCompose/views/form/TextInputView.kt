@@ -1,6 +1,7 @@
 package ru.evtatia.sdk.guiCompose.views.form
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
@@ -188,13 +189,13 @@ fun TextInputView(
                         enter = fadeIn(
                             initialAlpha = 0f,
                             animationSpec = spring(
-                                stiffness = 1500f,
+                                stiffness = Spring.StiffnessMedium,
                             ),
                         ),
                         exit = fadeOut(
                             targetAlpha = 0f,
                             animationSpec = spring(
-                                stiffness = 1500f,
+                                stiffness = Spring.StiffnessMedium,
                             ),
                         ),
                     ) {

@@ -75,7 +75,7 @@ fun ItemProgressView(
 ) {
     // Pixels per dp. Measured sizes arrive in pixels and are divided by this before being used as
     // dp. At density 2.0, a 600 px row gives a 300 dp row and a 150 dp cap.
-    val dP = LocalDensity.current.density
+    val density = LocalDensity.current.density
     // Starts at Float.MAX_VALUE until the track is first measured, so the first frame can compute
     // a very large bar width. The measured width in dp replaces it after layout.
     var progressWidth by remember { mutableStateOf(Float.MAX_VALUE) }
@@ -112,7 +112,7 @@ fun ItemProgressView(
                     modifier = Modifier
                         .onGloballyPositioned {
                             // the value part may take at most half of the row width
-                            textMaxWidth = it.size.width * 0.5f / dP
+                            textMaxWidth = it.size.width * 0.5f / density
                         },
                     verticalAlignment = Alignment.Top,
                 ) {
@@ -146,7 +146,7 @@ fun ItemProgressView(
                         .height(YooTheme.dimens.progressHeight)
                         .background(YooTheme.colors.background.border)
                         .onGloballyPositioned { itm ->
-                            progressWidth = itm.size.width / dP
+                            progressWidth = itm.size.width / density
                         }
                 ) {
                     // The bar width is progress times the measured track width in dp. With a 300

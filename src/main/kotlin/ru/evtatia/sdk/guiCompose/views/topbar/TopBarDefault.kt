@@ -18,7 +18,7 @@ fun TopBarDefault(title: String, onBackClick: () -> Unit) {
         navigationIcon = {
             IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
         },
-        actions = TopBarLambda1,
+        actions = EmptyTopBarActions,
         backgroundColor = YooTheme.colors.theme.tintCard,
         contentColor = YooTheme.colors.type.primary,
         elevation = 0.dp,

@@ -4,4 +4,4 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 // Empty row content.
-internal val TopBarLambda1: @Composable RowScope.() -> Unit = {}
+internal val EmptyTopBarActions: @Composable RowScope.() -> Unit = {}
